@@ -1,0 +1,27 @@
+package app.ads2;
+
+import android.app.Activity;
+import android.view.View;
+
+import b.a.a.C;
+
+/**
+ * On click, passes the dialog to FileUtils.runOnMainThread, then opens the Play Store from the
+ * held activity.
+ */
+public final class DialogActionListener implements View.OnClickListener {
+    public final C dialog;
+    public final Activity activity;
+
+    public DialogActionListener(C dialog, Activity activity) {
+        this.dialog = dialog;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        FileUtils fileUtils = FileUtils.INSTANCE;
+        FileUtils.runOnMainThread(dialog);
+        FileUtils.openPlayStore(activity);
+    }
+}

@@ -1,0 +1,323 @@
+package app.lantafen.home;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.m.a.h_2;
+import b.m.a.j_2;
+import c.d.a.d.d.b.p;
+import com.video.downloader.facebook.R;
+import com.video.downloader.facebook.ViewIds;
+import app.download.ui.DownloadVideoAdapter;
+import app.ads2.FileUtils;
+import app.model.video.DownloadVideoModel;
+
+import com.facebook.ads.NativeAdsManager;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Lists downloaded .mp4 files in a two-column grid, with native ad placeholders mixed in among
+ * them.
+ */
+public final class DownloadsFragment extends h_2 {
+    public HashMap viewCache;
+    public DownloadVideoAdapter adapter;
+    public NativeAdsManager adsManager;
+    public List<DownloadVideoModel> videos = new ArrayList<>();
+    /**
+     * Number of ad loads still expected. AdsLoadListener decrements it on each load.
+     */
+    public int pendingAds;
+
+    final class LoadVideosTask extends AsyncTask {
+        // Outer fragment, also read by AdsLoadListener
+        final DownloadsFragment fragment = DownloadsFragment.this;
+
+        @Override
+        public Object doInBackground(Object[] args) {
+            String[] params = (String[]) args;
+            if (params == null) {
+                Intrinsics.throwParameterIsNullException("params");
+                throw null;
+            }
+            try {
+                String appDirectory = FileUtils.getAppDirectory();
+                File file = new File(appDirectory);
+                // The list is cleared even when the directory is missing, so a missing directory
+                // yields an empty list.
+                DownloadsFragment.this.videos.clear();
+                if (file.exists() & file.isDirectory()) {
+                    File[] listFiles = file.listFiles();
+                    if (listFiles != null) {
+                        int length = listFiles.length;
+                        for (int i = 0; i < length; i++) {
+                            Intrinsics.checkExpressionValueIsNotNull(listFiles[i], "fileList[i]");
+                            String absolutePath = listFiles[i].getAbsolutePath();
+                            Intrinsics.checkExpressionValueIsNotNull(absolutePath, "fileList[i].absolutePath");
+                            if (p.a(absolutePath, ".mp4", false, 2)) {
+                                // Zero-length files are left out.
+                                if (listFiles[i].length() > 0) {
+                                    DownloadsFragment.this.videos.add(new DownloadVideoModel(listFiles[i], null, false));
+                                }
+                            }
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                // A failure partway through the scan keeps the entries added so far.
+                e.printStackTrace();
+            }
+            // Returns a non-null result so the null check in onPostExecute passes.
+            return "";
+        }
+
+        @Override
+        public void onPostExecute(Object result) {
+            int size;
+            String fileUrl = (String) result;
+            if (fileUrl == null) {
+                Intrinsics.throwParameterIsNullException("file_url");
+                throw null;
+            }
+            // Runs before any placeholder is added, so the empty state reflects only real videos.
+            updateEmptyState();
+            // Placeholders are added only when there is at least one video and an ads manager
+            // exists.
+            if (DownloadsFragment.this.videos.size() != 0 && DownloadsFragment.getAdsManager(DownloadsFragment.this) != null) {
+                // Fifteen or fewer videos get a single placeholder at the end. pendingAds is left
+                // unchanged in that case.
+                if (DownloadsFragment.this.videos.size() <= 15) {
+                    DownloadsFragment.this.videos.add(new DownloadVideoModel(null, null, true));
+                } else {
+                    // One ad per full 15 videos. For example, 40 videos give 2.
+                    int size2 = DownloadsFragment.this.videos.size() / 15;
+                    if (size2 == 0) {
+                        size = 1;
+                    } else {
+                        size = size2;
+                    }
+                    DownloadsFragment.this.setPendingAds(size);
+                    // Insert an ad placeholder after every 15 videos
+                    if (1 <= size) {
+                        int remaining = size;
+                        int adNumber = 1;
+                        while (true) {
+                            // With earlier inserts counted, ad k lands at index 16k-1. For 40
+                            // videos the ads land at 15 and 31, each after 15 videos.
+                            DownloadsFragment.this.videos.add(size - remaining + (adNumber * 15), new DownloadVideoModel(null, null, true));
+                            remaining--;
+                            if (adNumber == size) {
+                                break;
+                            }
+                            adNumber++;
+                        }
+                    }
+                }
+                NativeAdsManager adsManager = DownloadsFragment.getAdsManager(DownloadsFragment.this);
+                if (adsManager != null) {
+                    // Ads are requested first, then the listener that refreshes the list as they
+                    // arrive is attached.
+                    adsManager.loadAds();
+                    NativeAdsManager adsManager2 = DownloadsFragment.getAdsManager(DownloadsFragment.this);
+                    if (adsManager2 != null) {
+                        adsManager2.setListener(new AdsLoadListener(this));
+                        // With no adapter yet, nothing is refreshed.
+                        if (DownloadsFragment.getAdapter(DownloadsFragment.this) != null) {
+                            RecyclerView.Adapter adapter = DownloadsFragment.getAdapter(DownloadsFragment.this);
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                                return;
+                            } else {
+                                Intrinsics.throwNpe();
+                                throw null;
+                            }
+                        } else {
+                            return;
+                        }
+                    } else {
+                        Intrinsics.throwNpe();
+                        throw null;
+                    }
+                } else {
+                    Intrinsics.throwNpe();
+                    throw null;
+                }
+            }
+        }
+
+        public LoadVideosTask(boolean showAds) {
+        }
+    }
+
+    /**
+     * Shows the loader and starts the scan 300 ms later. Does nothing when p.b().g() is true.
+     * Exceptions are printed and swallowed.
+     */
+    public final void loadVideos(boolean showAds) {
+        try {
+            if (!p.b().g()) {
+                LinearLayout linearLayout = (LinearLayout) findCachedView(ViewIds.llLoader);
+                Intrinsics.checkExpressionValueIsNotNull(linearLayout, "llLoader");
+                linearLayout.setVisibility(0);
+                new Handler().postDelayed(new LoadVideosRunnable(this, showAds), 300);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Hides the loader 1000 ms later in every case. Shows either the list or tvError, depending on
+     * whether videos is empty. Visibility 0 is VISIBLE and 8 is GONE.
+     */
+    public final void updateEmptyState() {
+        new Handler().postDelayed(new HideLoaderRunnable(this), 1000);
+        Collection list = this.videos;
+        if (list != null) {
+            if (!list.isEmpty()) {
+                RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.recyclerView);
+                Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
+                recyclerView.setVisibility(0);
+                AppCompatTextView appCompatTextView = (AppCompatTextView) findCachedView(ViewIds.tvError);
+                Intrinsics.checkExpressionValueIsNotNull(appCompatTextView, "tvError");
+                appCompatTextView.setVisibility(8);
+                return;
+            }
+            RecyclerView recyclerView2 = (RecyclerView) findCachedView(ViewIds.recyclerView);
+            Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "recyclerView");
+            recyclerView2.setVisibility(8);
+            AppCompatTextView appCompatTextView2 = (AppCompatTextView) findCachedView(ViewIds.tvError);
+            Intrinsics.checkExpressionValueIsNotNull(appCompatTextView2, "tvError");
+            appCompatTextView2.setVisibility(0);
+            return;
+        }
+        Intrinsics.throwParameterIsNullException("$this$any");
+        throw null;
+    }
+
+    /**
+     * Inflates without attaching to the container. A null inflater throws.
+     */
+    @Override
+    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        if (layoutInflater != null) {
+            this.E = true;
+            return layoutInflater.inflate(R.layout.fragment_downloads, viewGroup, false);
+        }
+        Intrinsics.throwParameterIsNullException("inflater");
+        throw null;
+    }
+
+    /**
+     * Returns the view with this id under K, caching lookups by id. When K is null, nothing is
+     * cached and null is returned. A null lookup is stored but looked up again on the next call.
+     */
+    public View findCachedView(int id) {
+        View view;
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view2 = (View) this.viewCache.get(Integer.valueOf(id));
+        if (view2 == null) {
+            View view3 = this.K;
+            if (view3 == null) {
+                view = null;
+            } else {
+                view = view3.findViewById(id);
+                this.viewCache.put(Integer.valueOf(id), view);
+            }
+        } else {
+            view = view2;
+        }
+        return view;
+    }
+
+    // Clears the cached views once the view is destroyed
+    @Override
+    public void y() {
+        this.I = true;
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    /**
+     * The ads manager is created, requesting 5 ads, only when p.b().d() is non-empty. Otherwise it
+     * stays null and no placeholders are ever added.
+     */
+    @Override
+    public void a(View view, Bundle bundle) {
+        if (view != null) {
+            if (!TextUtils.isEmpty(p.b().d())) {
+                j_2 activity = e();
+                String placementId = p.b().d();
+                this.adsManager = new NativeAdsManager(activity, placementId, 5);
+            }
+            RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.recyclerView);
+            Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
+            Context context = i();
+            recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
+            j_2 requiredActivity = F();
+            Intrinsics.checkExpressionValueIsNotNull(requiredActivity, "requireActivity()");
+            List<DownloadVideoModel> list = this.videos;
+            NativeAdsManager nativeAdsManager = this.adsManager;
+            this.adapter = new DownloadVideoAdapter(requiredActivity, list, nativeAdsManager, this);
+            RecyclerView recyclerView2 = (RecyclerView) findCachedView(ViewIds.recyclerView);
+            Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "recyclerView");
+            recyclerView2.setAdapter(this.adapter);
+            ((RecyclerView) findCachedView(ViewIds.recyclerView)).addOnScrollListener(new GlideScrollListener());
+            // Initial scan. A result with request code 1001 triggers later rescans.
+            loadVideos(false);
+            return;
+        }
+        Intrinsics.throwParameterIsNullException("view");
+        throw null;
+    }
+
+    public static final DownloadsFragment newInstance() {
+        return new DownloadsFragment();
+    }
+
+    /**
+     * Static accessors used by the task and by AdsLoadListener. Both may return null.
+     */
+    public static final DownloadVideoAdapter getAdapter(DownloadsFragment downloadsFragment) {
+        return downloadsFragment.adapter;
+    }
+
+    public static final NativeAdsManager getAdsManager(DownloadsFragment downloadsFragment) {
+        return downloadsFragment.adsManager;
+    }
+
+    @Override
+    public void a(int requestCode, int resultCode, Intent data) {
+        // -1 is Activity.RESULT_OK. Only request code 1001 reloads, after 500 ms.
+        if (resultCode == -1 && requestCode == 1001) {
+            new Handler().postDelayed(new ReloadVideosRunnable(this), 500);
+        }
+    }
+
+    public final void setPendingAds(int pendingAds) {
+        this.pendingAds = pendingAds;
+    }
+}

@@ -1,0 +1,118 @@
+package app.listeners;
+
+import android.text.TextUtils;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.ViewIds;
+import app.ads2.FileUtils;
+
+import com.video.downloader.facebook.activity.EditVideoActivity;
+
+/**
+ * Progress callbacks for the compress step. On success it passes the compress output on to finish
+ * the edit.
+ */
+public final class CompressProgressListener extends g.a.a.c_2 {
+    public final EditVideoActivity activity;
+    public final float duration;
+    public final boolean playOnStart;
+
+    /**
+     * duration must be in seconds, matching the seconds parsed from each progress line.
+     */
+    public CompressProgressListener(EditVideoActivity editVideoActivity, float duration, boolean playOnStart) {
+        this.activity = editVideoActivity;
+        this.duration = duration;
+        this.playOnStart = playOnStart;
+    }
+
+    @Override
+    public void a(String str) {
+        if (str == null) {
+            f.b.b.d_2.a();
+            throw null;
+        }
+        FileUtils.logMessage(str);
+        EditVideoActivity.callResetPlayback(this.activity);
+
+        ConstraintLayout constraintLayout = (ConstraintLayout) this.activity.findCachedView(ViewIds.clFailed);
+        f.b.b.d_2.a((Object) constraintLayout, "clFailed");
+        constraintLayout.setVisibility(0);
+        // On failure the trim, final, flip and compress outputs are deleted, but the rotate output
+        // is left.
+        FileUtils.deleteFileByPath(EditVideoActivity.getTrimOutputPath(this.activity));
+        FileUtils.deleteFileByPath(EditVideoActivity.getFinalOutputPath(this.activity));
+        FileUtils.deleteFileByPath(EditVideoActivity.getFlipOutputPath(this.activity));
+        FileUtils.deleteFileByPath(EditVideoActivity.getCompressOutputPath(this.activity));
+    }
+
+    @Override
+    public void b(String str) {
+        FileUtils.logMessage("Compress PROGRESS: " + str);
+        if (TextUtils.isEmpty(str)) {
+            return;
+        }
+        if (str == null) {
+            f.b.b.d_2.a();
+            throw null;
+        }
+        if (!f.f.i_2.a(str, "time=", false, 2)) {
+            return;
+        }
+        // Reads the "time=hh:mm:ss" field and turns it into a percentage of the duration
+        String str2 = (String) f.f.i_2.a((CharSequence) f.f.i_2.a((CharSequence) f.f.i_2.a(str, new String[]{"time="}, false, 0, 6).get(1), new String[]{" "}, false, 0, 6).get(0), new String[]{"."}, false, 0, 6).get(0);
+        String str3 = (String) f.f.i_2.a(str2, new String[]{":"}, false, 0, 6).get(0);
+        String str4 = (String) f.f.i_2.a(str2, new String[]{":"}, false, 0, 6).get(1);
+        String str5 = (String) f.f.i_2.a(str2, new String[]{":"}, false, 0, 6).get(2);
+
+        float f2 = 0.0f;
+        // Parts that are zero or negative count as zero. For example, 00:01:30 gives 30 + 60 + 0 =
+        // 90 s.
+        float parseFloat = (!TextUtils.isEmpty(str5) && Float.parseFloat(str5) > 0) ? Float.parseFloat(str5) : 0.0f;
+        float parseFloat2 = (!TextUtils.isEmpty(str4) && Float.parseFloat(str4) > 0) ? ((float) 60) * Float.parseFloat(str4) : 0.0f;
+
+        if (!TextUtils.isEmpty(str3) && Float.parseFloat(str3) > 0) {
+            f2 = ((Float.parseFloat(str3) * ((float) 60)) * ((float) 60));
+        }
+
+        // The cast truncates: 90 s of 180 s gives 50. A zero duration yields Infinity, clamped to
+        // 100, or NaN, cast to 0.
+        int progress = (int) ((parseFloat + parseFloat2 + f2) / this.duration * 100.0f);
+        if (progress > 100) {
+            progress = 100;
+        }
+        if (progress < 0) {
+            progress = 0;
+        }
+        ProgressBar progressBar = (ProgressBar) this.activity.findCachedView(ViewIds.pbCompressLoading);
+        f.b.b.d_2.a((Object) progressBar, "pbCompressLoading");
+        progressBar.setProgress(progress);
+    }
+
+    @Override
+    public void c(String str) {
+        ProgressBar progressBar = (ProgressBar) this.activity.findCachedView(ViewIds.pbCompressLoading);
+        f.b.b.d_2.a((Object) progressBar, "pbCompressLoading");
+        progressBar.setProgress(100);
+        TextView textView = (TextView) this.activity.findCachedView(ViewIds.tvCombineLoadingDone);
+        f.b.b.d_2.a((Object) textView, "tvCombineLoadingDone");
+        textView.setVisibility(0);
+        String compressOutputPath = EditVideoActivity.getCompressOutputPath(this.activity);
+        if (compressOutputPath == null) {
+            f.b.b.d_2.a();
+            throw null;
+        }
+        // The compressed file is the input of the finishing step.
+        EditVideoActivity.callFinishEdit(this.activity, compressOutputPath, false);
+    }
+
+    @Override
+    public void onStart() {
+        if (this.playOnStart) {
+            EditVideoActivity.callPausePreview(this.activity);
+        }
+    }
+}

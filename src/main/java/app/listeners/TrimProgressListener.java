@@ -1,0 +1,64 @@
+package app.listeners;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.ContentLoadingProgressBar;
+
+import app.ViewIds;
+import app.ads2.FileUtils;
+
+import com.video.downloader.facebook.activity.EditVideoActivity;
+
+public final class TrimProgressListener extends g.a.a.c_2 {
+    public final EditVideoActivity activity;
+
+    public TrimProgressListener(EditVideoActivity editVideoActivity) {
+        super();
+        this.activity = editVideoActivity;
+    }
+
+    // Trim finished: complete the progress bar and hand the trimmed file on.
+    @Override
+    public void c(String str) {
+        ContentLoadingProgressBar contentLoadingProgressBar = (ContentLoadingProgressBar) this.activity.findCachedView(ViewIds.pbTrimLoading);
+        // Forces the bar to full, since progress callbacks only ever set it to 50.
+        contentLoadingProgressBar.setProgress(100);
+        AppCompatTextView appCompatTextView = (AppCompatTextView) this.activity.findCachedView(ViewIds.tvTrimLoadingDone);
+        appCompatTextView.setVisibility(0);
+        EditVideoActivity editVideoActivity = this.activity;
+        String trimOutputPath = EditVideoActivity.getTrimOutputPath(editVideoActivity);
+        EditVideoActivity.callApplyEdits(editVideoActivity, trimOutputPath, false);
+    }
+
+    // Trim failed: show the failure view and remove the partial output.
+    @Override
+    public void a(String str) {
+        FileUtils.logMessage(str);
+        EditVideoActivity.callResetPlayback(this.activity);
+        ConstraintLayout constraintLayout = (ConstraintLayout) this.activity.findCachedView(ViewIds.clFailed);
+        constraintLayout.setVisibility(0);
+        // Removes the output file so a failed trim leaves nothing at that path.
+        FileUtils.deleteFileByPath(EditVideoActivity.getTrimOutputPath(this.activity));
+    }
+
+    /**
+     * Progress text is only logged; the bar jumps to a fixed 50 instead of following the value.
+     */
+    @Override
+    public void b(String str) {
+        StringBuilder sb = new StringBuilder();
+        sb.append("TRIM PROGRESS: ");
+        sb.append(str);
+        FileUtils.logMessage(sb.toString());
+        ContentLoadingProgressBar contentLoadingProgressBar = (ContentLoadingProgressBar) this.activity.findCachedView(ViewIds.pbTrimLoading);
+        contentLoadingProgressBar.setProgress(50);
+    }
+
+    /**
+     * Pauses the preview before trimming begins.
+     */
+    @Override
+    public void onStart() {
+        EditVideoActivity.callPausePreview(this.activity);
+    }
+}

@@ -1,0 +1,256 @@
+package com.video.downloader.facebook;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+
+import b.t.b_2;
+
+import c.d.a.d.d.b.p;
+import c.d.c.d_2;
+import c.d.c.i.i_2;
+import app.ads2.f_2;
+
+import com.facebook.ads.AudienceNetworkAds;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import g.a.a.h_2;
+import g.a.a.k;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.ref.WeakReference;
+
+public final class DVFApp extends b_2 {
+    public FirebaseAnalytics analytics;
+    public FirebaseFirestore firestore;
+    public String primaryText;
+    public String quaternaryText;
+    public String secondaryText;
+    public String tertiaryText;
+
+    public boolean inBackground;
+
+    public void onCreate() {
+        super.onCreate();
+
+        p.h = this;
+        p.g_4 = new WeakReference<>(this);
+        d_2.a(this);
+
+        // Looks up the default Firestore database of the default Firebase app
+        d_2 firebaseApp = d_2.b();
+        // Startup stops here rather than continuing with a null firestore field.
+        if (firebaseApp == null) {
+            throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
+        }
+        p.c(firebaseApp, "Provided FirebaseApp must not be null.");
+        i_2 firestoreComponent = firebaseApp.a(i_2.class);
+        p.c(firestoreComponent, "Firestore component is not present.");
+        FirebaseFirestore firebaseFirestore = firestoreComponent.a("(default)");
+        this.firestore = firebaseFirestore;
+
+        FirebaseAnalytics instance = FirebaseAnalytics.getInstance(this);
+        this.analytics = instance;
+
+        FirebaseAnalytics firebaseAnalytics = this.analytics;
+        firebaseAnalytics.a(true);
+        AudienceNetworkAds.initialize(this);
+        registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());
+        f_2.d();
+        f_2.a();
+
+        // Installs the bundled ffmpeg binary matching the CPU and makes it executable
+        g.a.a.i_2 ffmpeg = g.a.a.i_2.a(this);
+        k.a("Build.CPU_ABI : " + Build.CPU_ABI);
+        g.a.a.b_2 arch;
+        // Only the primary ABI is checked. Both 64-bit ABIs reuse the 32-bit asset of their
+        // family, and any other value, e.g. "mips", gets NONE and skips the install.
+        switch (Build.CPU_ABI) {
+            case "x86_64":
+            case "x86":
+                arch = g.a.a.b_2.x86;
+                break;
+            case "armeabi-v7a":
+            case "arm64-v8a":
+                arch = g.a.a.b_2.ARMv7;
+                break;
+            default:
+                arch = g.a.a.b_2.NONE;
+                break;
+        }
+        boolean isReady = false;
+        if (!(arch == g.a.a.b_2.NONE)) {
+            File ffmpegFile = p.a(((h_2) ffmpeg.b).a);
+            // Mode 0 is MODE_PRIVATE, so the stored version is visible only to this app.
+            SharedPreferences sharedPreferences = ((h_2) ffmpeg.b).a.getSharedPreferences("ffmpeg_prefs", 0);
+            int i = sharedPreferences.getInt("ffmpeg_version", 0);
+            // Reinstall when the binary is missing or the stored version is below 17, so bumping
+            // this number together with the one written below forces a fresh copy on the next
+            // start.
+            if (!ffmpegFile.exists() || 17 > i) {
+                // Selects the asset folder, giving a path such as "arm/ffmpeg".
+                String str = arch == g.a.a.b_2.x86 ? "x86/" : "arm/";
+                k.a("file does not exist, creating it...");
+                try {
+                    InputStream open = ((h_2) ffmpeg.b).a.getAssets().open(str + "ffmpeg");
+                    boolean z = false;
+                    try {
+                        BufferedInputStream bufferedInputStream = new BufferedInputStream(open);
+                        FileOutputStream fileOutputStream = new FileOutputStream(ffmpegFile);
+                        byte[] bArr = new byte[1024];
+                        while (true) {
+                            // Copies in 1024-byte chunks until read returns a negative count at
+                            // end of stream.
+                            int read = bufferedInputStream.read(bArr, 0, bArr.length);
+                            if (read < 0) {
+                                break;
+                            }
+                            fileOutputStream.write(bArr, 0, read);
+                        }
+                        fileOutputStream.flush();
+                        fileOutputStream.close();
+                        bufferedInputStream.close();
+                        z = true;
+                    } catch (IOException e) {
+                        k.a("error while writing ff binary file", e);
+                    }
+                    if (z) {
+                        k.a("successfully wrote ffmpeg file!");
+                        // The version is stored only after the whole copy succeeded, so an
+                        // interrupted write is retried on the next launch.
+                        sharedPreferences.edit().putInt("ffmpeg_version", 17).apply();
+                    } else {
+                        // A null file marks failure; every later step checks for null, so isReady
+                        // stays false.
+                        ffmpegFile = null;
+                    }
+                } catch (IOException e) {
+                    k.a("error while opening assets", e);
+                    ffmpegFile = null;
+                }
+            }
+            // The permission change runs only when the file is not yet executable, so a binary
+            // already installed is left as is.
+            if (ffmpegFile != null && !ffmpegFile.canExecute()) {
+                try {
+                    String str2 = "io exception";
+                    try {
+                        // waitFor makes the canExecute check below see the result of chmod rather
+                        // than race it.
+                        Runtime.getRuntime().exec("chmod -R 777 " + ffmpegFile.getAbsolutePath()).waitFor();
+                    } catch (InterruptedException e2) {
+                        k.a("interrupted exception", e2);
+                        ffmpegFile = null;
+                    } catch (IOException e3) {
+                        k.a(str2, e3);
+                        ffmpegFile = null;
+                    }
+                    // setExecutable is the fallback when chmod ran but did not take effect.
+                    if (ffmpegFile != null && !ffmpegFile.canExecute() && !ffmpegFile.setExecutable(true)) {
+                        k.b("unable to make executable");
+                        ffmpegFile = null;
+                    }
+                } catch (SecurityException e4) {
+                    k.a("security exception", e4);
+                    ffmpegFile = null;
+                }
+            }
+            if (ffmpegFile != null) {
+                k.a("ffmpeg is ready!");
+                isReady = true;
+            }
+        } else {
+            k.b("arch not supported");
+        }
+        // Reached on any failure, not only an unsupported ABI; a failed copy or chmod also ends
+        // here.
+        if (!isReady) {
+            Log.e("TAG", "Android cpu arch not supported!");
+        }
+    }
+
+    public final String getPrimaryText() {
+        return this.primaryText;
+    }
+
+    public final void setPrimaryText(String str) {
+        this.primaryText = str;
+    }
+
+    public final void setInBackground(boolean z) {
+        this.inBackground = z;
+    }
+
+    public final String getSecondaryText() {
+        return this.secondaryText;
+    }
+
+    public final void setSecondaryText(String str) {
+        this.secondaryText = str;
+    }
+
+    public final String getTertiaryText() {
+        return this.tertiaryText;
+    }
+
+    public final void setTertiaryText(String str) {
+        this.tertiaryText = str;
+    }
+
+    public final String getQuaternaryText() {
+        return this.quaternaryText;
+    }
+
+    public final void setQuaternaryText(String str) {
+        this.quaternaryText = str;
+    }
+
+    public final FirebaseAnalytics getAnalytics$app_release() {
+        return this.analytics;
+    }
+
+    public final FirebaseFirestore getFirestore$app_release() {
+        return this.firestore;
+    }
+
+    public final boolean getInBackground() {
+        return this.inBackground;
+    }
+
+    /**
+     * inBackground follows the last pause or resume, so switching between activities briefly sets
+     * it to true before setting it back to false.
+     */
+    public final class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks {
+        public void onActivityCreated(Activity activity, Bundle bundle) {
+        }
+
+        public void onActivityDestroyed(Activity activity) {
+        }
+
+        public void onActivityPaused(Activity activity) {
+            DVFApp.this.setInBackground(true);
+        }
+
+        public void onActivityResumed(Activity activity) {
+            DVFApp.this.setInBackground(false);
+        }
+
+        public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+        }
+
+        public void onActivityStarted(Activity activity) {
+        }
+
+        public void onActivityStopped(Activity activity) {
+        }
+    }
+}
