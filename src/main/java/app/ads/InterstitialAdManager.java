@@ -3,7 +3,7 @@ package app.ads;
 import android.text.TextUtils;
 import android.widget.LinearLayout;
 
-import c.d.a.d.d.b.p;
+import app.common.AppHolder;
 
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
@@ -34,10 +34,10 @@ public final class InterstitialAdManager {
     public final void showAd(LinearLayout linearLayout) {
         // Example: last shown at T with a 360000 ms cooldown, so a call before T + 360001 does
         // nothing.
-        if (!TextUtils.isEmpty(p.b().getSecondaryText()) && (lastShownTime != 0 && System.currentTimeMillis() - lastShownTime > cooldownMs)) {
+        if (!TextUtils.isEmpty(AppHolder.app.getSecondaryText()) && (lastShownTime != 0 && System.currentTimeMillis() - lastShownTime > cooldownMs)) {
             linearLayout.setVisibility(0);
             if (interstitialAd == null) {
-                interstitialAd = new InterstitialAd(p.b(), p.b().getSecondaryText());
+                interstitialAd = new InterstitialAd(AppHolder.app, AppHolder.app.getSecondaryText());
                 // The listener keeps the container from this first call; containers passed later
                 // are never given to it.
                 interstitialListener = new InterstitialAdListener2(linearLayout);

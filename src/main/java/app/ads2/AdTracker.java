@@ -2,12 +2,12 @@ package app.ads2;
 
 import android.os.Bundle;
 
-import c.d.a.d.d.b.p;
+import app.common.AppHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Static helpers that send ad analytics through p.b().e(). Every call makes two sends, in a fixed
+ * Static helpers that send ad analytics through the app's FirebaseAnalytics. Every call makes two sends, in a fixed
  * order.
  */
 public final class AdTracker {
@@ -26,24 +26,24 @@ public final class AdTracker {
      */
     public static final void logAdEvent(String adFrom, String adType, String adStatus) {
         if (adFrom == null) {
-            Intrinsics.throwParameterIsNullException("adFrom");
+            Intrinsics.checkNotNullParameter(null, "adFrom");
             throw null;
         }
         if (adType == null) {
-            Intrinsics.throwParameterIsNullException("adType");
+            Intrinsics.checkNotNullParameter(null, "adType");
             throw null;
         }
         if (adStatus == null) {
-            Intrinsics.throwParameterIsNullException("adStatus");
+            Intrinsics.checkNotNullParameter(null, "adStatus");
             throw null;
         }
-        p.b().e().a(SESSION_EVENT, AD_EVENT);
+        AppHolder.app.analytics.setUserProperty(SESSION_EVENT, AD_EVENT);
         Bundle bundle = new Bundle();
         bundle.putString(TIME_KEY, FileUtils.getTimestamp());
         bundle.putString(AD_FROM_KEY, adFrom);
         bundle.putString(AD_TYPE_KEY, adType);
         bundle.putString(AD_STATUS_KEY, adStatus);
-        p.b().e().a(AD_EVENT, bundle);
+        AppHolder.app.analytics.logEvent(AD_EVENT, bundle);
     }
 
     /**
@@ -52,24 +52,24 @@ public final class AdTracker {
      */
     public static final void logAdEvent(String adFrom, String adType, String adStatus, int errorCode) {
         if (adFrom == null) {
-            Intrinsics.throwParameterIsNullException("adFrom");
+            Intrinsics.checkNotNullParameter(null, "adFrom");
             throw null;
         }
         if (adType == null) {
-            Intrinsics.throwParameterIsNullException("adType");
+            Intrinsics.checkNotNullParameter(null, "adType");
             throw null;
         }
         if (adStatus == null) {
-            Intrinsics.throwParameterIsNullException("adStatus");
+            Intrinsics.checkNotNullParameter(null, "adStatus");
             throw null;
         }
-        p.b().e().a(SESSION_EVENT, AD_EVENT);
+        AppHolder.app.analytics.setUserProperty(SESSION_EVENT, AD_EVENT);
         Bundle bundle = new Bundle();
         bundle.putString(TIME_KEY, FileUtils.getTimestamp());
         bundle.putString(AD_FROM_KEY, adFrom);
         bundle.putString(AD_TYPE_KEY, adType);
         bundle.putString(AD_STATUS_KEY, adStatus);
         bundle.putInt(ERROR_CODE_KEY, errorCode);
-        p.b().e().a(AD_EVENT, bundle);
+        AppHolder.app.analytics.logEvent(AD_EVENT, bundle);
     }
 }

@@ -3,17 +3,17 @@ package app.ads2;
 import android.app.Activity;
 import android.view.View;
 
-import b.a.a.C;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
  * On click, passes the dialog to FileUtils.runOnMainThread, then opens the Play Store from the
  * held activity.
  */
 public final class DialogActionListener implements View.OnClickListener {
-    public final C dialog;
+    public final AppCompatDialog dialog;
     public final Activity activity;
 
-    public DialogActionListener(C dialog, Activity activity) {
+    public DialogActionListener(AppCompatDialog dialog, Activity activity) {
         this.dialog = dialog;
         this.activity = activity;
     }

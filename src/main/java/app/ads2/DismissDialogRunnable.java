@@ -2,15 +2,15 @@ package app.ads2;
 
 import android.app.Dialog;
 
-import b.a.a.C;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
  * Dismisses the dialog only while it is showing. A null dialog is ignored.
  */
 public final class DismissDialogRunnable implements Runnable {
-    public final C dialog;
+    public final AppCompatDialog dialog;
 
-    public DismissDialogRunnable(C dialog) {
+    public DismissDialogRunnable(AppCompatDialog dialog) {
         this.dialog = dialog;
     }
 

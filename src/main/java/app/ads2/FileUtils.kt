@@ -26,7 +26,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.content.FileProvider
 
-import b.a.a.C
+import androidx.appcompat.app.AppCompatDialog
 
 import app.common.AppHolder
 
@@ -69,16 +69,18 @@ object FileUtils {
     /**
      * finish() follows startActivity so Back doesn't return to this screen.
      */
+    @JvmStatic
     fun openActivityAndFinish(activity: Activity, classActivity: Class<*>) {
         val intent = Intent(activity, classActivity)
         activity.startActivity(intent)
         activity.finish()
     }
 
+    @JvmStatic
     fun showUpdateDialog(activity: Activity) {
 
         // requestWindowFeature has to run before setContentView, or Android throws.
-        val dialog = C(activity, 0)
+        val dialog = AppCompatDialog(activity, 0)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         // The transparent window background lets the layout's own shape show instead of the
         // default dialog frame.
@@ -99,6 +101,7 @@ object FileUtils {
         Handler(Looper.getMainLooper()).post(ShowDialogRunnable(dialog))
     }
 
+    @JvmStatic
     fun openPlayStore(activity: Activity) {
         // The market: scheme needs a store app; the catch falls back to the web listing.
         val uri: Uri = Uri.parse("market://details?id=" + activity.packageName)
@@ -119,6 +122,7 @@ object FileUtils {
 
 
 
+    @JvmStatic
     fun shareApp(activity: Activity) {
         val s =
             activity.getString(R.string.app_name) +
@@ -130,6 +134,7 @@ object FileUtils {
         activity.startActivity(sendIntent)
     }
 
+    @JvmStatic
     fun formatDateTime(time: Date): String {
         val df = DateFormat.getDateTimeInstance(
             DateFormat.SHORT,
@@ -142,6 +147,7 @@ object FileUtils {
     /**
      * A toast is shown on every outcome; returns whether the file was removed.
      */
+    @JvmStatic
     fun deleteFile(activity: Activity, file: File): Boolean {
         return try {
             if (file.delete()) {
@@ -161,6 +167,7 @@ object FileUtils {
         }
     }
 
+    @JvmStatic
     fun saveEditedVideo(context: Context, filePath: String) {
         // A name already holding "_editted" is cut back to the text before its first occurrence,
         // so repeated edits give one suffix, not a growing chain.
@@ -195,6 +202,7 @@ object FileUtils {
      * e.g. 1536 bytes gives "1.50 Kb" and 0 gives "0.00 Kb"; 5242880 gives "5.00 Mb"; 1 TiB and
      * above gives "".
      */
+    @JvmStatic
     fun formatFileSize(file: File): String {
         var l: Long = 0
 
@@ -224,6 +232,7 @@ object FileUtils {
         return hrSize
     }
 
+    @JvmStatic
     fun logMessage(message: String) {
         if (TextUtils.isEmpty(message)) {
             return
@@ -231,6 +240,7 @@ object FileUtils {
         Log.e("TAG", message)
     }
 
+    @JvmStatic
     fun shareVideoFile(activity: Activity, file: File) {
         val uriFromFile = FileProvider.getUriForFile(
             activity,
@@ -246,6 +256,7 @@ object FileUtils {
         activity.startActivity(intent)
     }
 
+    @JvmStatic
     fun getRealPathFromUri(activity: Activity, contentURI: Uri): String? {
         val result: String?
         val cursor = activity.contentResolver.query(contentURI, null, null, null, null)
@@ -265,6 +276,7 @@ object FileUtils {
     /**
      * Returns 0 when resources or display metrics are unavailable.
      */
+    @JvmStatic
     fun getScreenWidth(activity: Activity): Int {
         val res: Resources? = activity.resources
         var screenWidth = 0
@@ -282,11 +294,13 @@ object FileUtils {
     /**
      * Starts a new thread on every call.
      */
-    fun loadImage(file: File, imageLoadCallback: ImageLoadCallback) {
+    @JvmStatic
+    fun loadImage(file: File, imageLoadCallback: ImageTarget) {
         Thread(ImageLoadRunnable(imageLoadCallback, file)).start()
     }
 
 
+    @JvmStatic
     fun openVideo(activity: Activity, url: String, fileName: String) {
         val directory = getAppDirectory()
         var intent: Intent
@@ -330,6 +344,7 @@ object FileUtils {
         }
     }
 
+    @JvmStatic
     fun resetFontScale() {
         // Forces text to scale 1.0 whatever the system font size, then sets scaledDensity equal to
         // density so sp matches dp.
@@ -350,10 +365,12 @@ object FileUtils {
     /**
      * Dismissal is posted to the main looper; c may be null and is passed on as is.
      */
-    fun runOnMainThread(c: C?) {
+    @JvmStatic
+    fun runOnMainThread(c: AppCompatDialog?) {
         Handler(Looper.getMainLooper()).post(DismissDialogRunnable(c))
     }
 
+    @JvmStatic
     fun deleteFileByPath(path: String?) {
         // A null or empty path is ignored.
         if (!TextUtils.isEmpty(path)) {
@@ -364,6 +381,7 @@ object FileUtils {
         }
     }
 
+    @JvmStatic
     fun getTimestamp(): String {
         // The shared formatter's time zone is set to GMT on every call, so the stamp (pattern
         // "dd-MM HH:mm:ss") never follows the device zone.
@@ -371,6 +389,7 @@ object FileUtils {
         return dateFormat_ddMM_HHmmss.format(Date())
     }
 
+    @JvmStatic
     fun getAppDirectory(): String {
         // Only the last folder is created; the returned path ends with "/" so callers can append
         // file names.
@@ -384,6 +403,7 @@ object FileUtils {
         return directory
     }
 
+    @JvmStatic
     fun printKeyHashes() {
         try {
             val info = AppHolder.app.packageManager.getPackageInfo(

@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.graphics.drawable.Drawable;
 
-import c.d.a.d.d.b.p;
+import app.common.AppHolder;
 import com.bumptech.glide.Glide;
 import app.listeners.AddStickerTask;
 import app.listeners.EditorCallback;
@@ -26,7 +26,7 @@ public final class ImageLoadRunnable implements Runnable {
             ImageTarget target = this.target;
             // get() blocks until Glide finishes, so this must not run on the main thread. A failed
             // or interrupted load only prints the stack trace.
-            Object obj = Glide.with(p.b().getApplicationContext()).load(file).submit().get();
+            Object obj = Glide.with(AppHolder.app.getApplicationContext()).load(file).submit().get();
             Intrinsics.checkExpressionValueIsNotNull(obj, "Glide.with(app.getApplic…load(file).submit().get()");
             Drawable drawable = (Drawable) obj;
             EditorCallback editorCallback = (EditorCallback) target;

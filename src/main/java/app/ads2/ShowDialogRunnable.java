@@ -2,16 +2,16 @@ package app.ads2;
 
 import android.app.Dialog;
 
-import b.a.a.C;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
  * Shows the dialog only when it is not already showing. A null dialog is ignored.
  */
 public final class ShowDialogRunnable implements Runnable {
-    public final C dialog;
+    public final AppCompatDialog dialog;
 
 
-    public ShowDialogRunnable(C dialog) {
+    public ShowDialogRunnable(AppCompatDialog dialog) {
         this.dialog = dialog;
     }
 

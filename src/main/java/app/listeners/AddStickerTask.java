@@ -2,8 +2,10 @@ package app.listeners;
 
 import android.graphics.drawable.Drawable;
 
-import app.ViewIds;
+import com.video.downloader.facebook.R;
 
+import com.stickerlib.DrawableSticker;
+import com.stickerlib.Sticker;
 import com.stickerlib.StickerView;
 import com.video.downloader.facebook.activity.EditVideoActivity;
 
@@ -22,22 +24,22 @@ public final class AddStickerTask implements Runnable {
 
     @Override
     public final void run() {
-        ((StickerView) holder.activity.findCachedView(ViewIds.stickerView)).e();
-        StickerView stickerView = (StickerView) holder.activity.findCachedView(ViewIds.stickerView);
-        f.b.b.d_2.a((Object) stickerView, "stickerView");
+        ((StickerView) holder.activity.findCachedViewById(R.id.stickerView)).removeAllStickers();
+        StickerView stickerView = (StickerView) holder.activity.findCachedViewById(R.id.stickerView);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(stickerView, "stickerView");
         // The view is made visible before the new sticker is added.
         stickerView.setVisibility(0);
         // The sticker is stored on the activity first, and the stored value is what the view
         // receives.
-        EditVideoActivity.setCurrentSticker(holder.activity, new c.g.c_2(drawable));
+        EditVideoActivity.setCurrentSticker(holder.activity, new DrawableSticker(drawable));
         if (EditVideoActivity.getCurrentSticker(holder.activity) != null) {
-            StickerView stickerView2 = (StickerView) holder.activity.findCachedView(ViewIds.stickerView);
-            c.g.g_2 currentSticker = EditVideoActivity.getCurrentSticker(holder.activity);
+            StickerView stickerView2 = (StickerView) holder.activity.findCachedViewById(R.id.stickerView);
+            Sticker currentSticker = EditVideoActivity.getCurrentSticker(holder.activity);
             if (currentSticker == null) {
-                f.b.b.d_2.a();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
-            stickerView2.a(currentSticker);
+            stickerView2.addSticker(currentSticker);
         }
     }
 }

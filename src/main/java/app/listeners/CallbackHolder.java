@@ -1,13 +1,22 @@
 package app.listeners;
 
-/**
- * Keeps the given callback as owner and adds no behaviour of its own.
- */
-public final class CallbackHolder implements c.d.a.b.k.g_2.a_2 {
-    public final f.b.a.a_2 owner;
+import com.google.android.exoplayer2.upstream.DataSource;
 
-    public CallbackHolder(f.b.a.a_2 callback) {
+import kotlin.jvm.functions.Function0;
+
+/**
+ * A DataSource factory that hands out the data source its owner supplies.
+ */
+public final class CallbackHolder implements DataSource.Factory {
+    public final Function0<? extends DataSource> owner;
+
+    public CallbackHolder(Function0<? extends DataSource> callback) {
         this.owner = callback;
+    }
+
+    @Override
+    public DataSource createDataSource() {
+        return owner.invoke();
     }
 
 }

@@ -3,7 +3,7 @@ package app.listeners;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.ViewIds;
+import com.video.downloader.facebook.R;
 
 import com.video.downloader.facebook.activity.EditVideoActivity;
 
@@ -19,15 +19,15 @@ public final class CombineDoneTask implements Runnable {
 
     @Override
     public final void run() {
-        ProgressBar progressBar = (ProgressBar) owner.activity.findCachedView(ViewIds.pbCombineLoading);
-        f.b.b.d_2.a((Object) progressBar, "pbCombineLoading");
+        ProgressBar progressBar = (ProgressBar) owner.activity.findCachedViewById(R.id.pbCombineLoading);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(progressBar, "pbCombineLoading");
         progressBar.setProgress(100);
-        TextView textView = (TextView) owner.activity.findCachedView(ViewIds.tvCombineLoadingDone);
-        f.b.b.d_2.a((Object) textView, "tvCombineLoadingDone");
+        TextView textView = (TextView) owner.activity.findCachedViewById(R.id.tvCombineLoadingDone);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView, "tvCombineLoadingDone");
         textView.setVisibility(0);
         String finalOutputPath = EditVideoActivity.getFinalOutputPath(owner.activity);
         if (finalOutputPath == null) {
-            f.b.b.d_2.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
         // The combined file at the final output path becomes the input of the reverse step.

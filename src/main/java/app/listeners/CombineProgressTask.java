@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.widget.ProgressBar;
 
-import app.ViewIds;
+import com.video.downloader.facebook.R;
 
 /**
  * progress is a fraction from 0 to 1. For example, 0.425 shows as 42 because the cast truncates,
@@ -19,8 +19,8 @@ public final class CombineProgressTask implements Runnable {
 
     @Override
     public final void run() {
-        ProgressBar progressBar = (ProgressBar) owner.activity.findCachedView(ViewIds.pbCombineLoading);
-        f.b.b.d_2.a((Object) progressBar, "pbCombineLoading");
+        ProgressBar progressBar = (ProgressBar) owner.activity.findCachedViewById(R.id.pbCombineLoading);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(progressBar, "pbCombineLoading");
         progressBar.setProgress((int) (progress * 100));
     }
 }

@@ -4,21 +4,20 @@ import android.view.View;
 
 import app.ads2.FileUtils;
 
-import b.a.a.C;
+import androidx.appcompat.app.AppCompatDialog;
 
 public final class DialogClickListener implements View.OnClickListener {
-    public final C dialog;
+    public final AppCompatDialog dialog;
 
-    public DialogClickListener(C dialog) {
+    public DialogClickListener(AppCompatDialog dialog) {
         this.dialog = dialog;
     }
 
     /**
-     * The click only calls FileUtils.getScreenWidth with the dialog; the returned value is not
-     * used.
+     * The close icon of the sort dialog: closes the dialog.
      */
     @Override
     public final void onClick(View view) {
-        FileUtils.getScreenWidth(this.dialog);
+        FileUtils.runOnMainThread(this.dialog);
     }
 }

@@ -2,21 +2,34 @@ package app.listeners;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ViewIds;
+import com.video.downloader.facebook.R;
 import app.ads2.FileUtils;
 
+import com.sst.videoeditor.composer.VideoComposer;
 import com.video.downloader.facebook.activity.EditVideoActivity;
 
 /**
- * Failure callback for the edit pipeline. It stops playback, shows the failure panel, and deletes
- * the trim and final outputs so no partial file is left behind.
+ * Listener of the compose stage. Progress and completion go to the UI thread; a failure stops
+ * playback, shows the failure panel, and deletes the trim and final outputs so no partial file is
+ * left behind.
  */
-public final class EditFailureHandler implements c.f.a.b.i_2.a_2 {
+public final class EditFailureHandler implements VideoComposer.Listener {
     public final EditVideoActivity activity;
 
-    public void a(Exception exception) {
+    @Override
+    public void onProgress(double progress) {
+        activity.runOnUiThread(new CombineProgressTask(this, progress));
+    }
+
+    @Override
+    public void onCompleted() {
+        activity.runOnUiThread(new CombineDoneTask(this));
+    }
+
+    @Override
+    public void onFailed(Exception exception) {
         if (exception == null) {
-            f.b.b.d_2.a("exception");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "exception");
             throw null;
         }
 
@@ -24,8 +37,8 @@ public final class EditFailureHandler implements c.f.a.b.i_2.a_2 {
 
         EditVideoActivity.callResetPlayback(activity);
 
-        ConstraintLayout constraintLayout = (ConstraintLayout) activity.findCachedView(ViewIds.clFailed);
-        f.b.b.d_2.a((Object) constraintLayout, "clFailed");
+        ConstraintLayout constraintLayout = (ConstraintLayout) activity.findCachedViewById(R.id.clFailed);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(constraintLayout, "clFailed");
         constraintLayout.setVisibility(0);
 
         FileUtils.deleteFileByPath(EditVideoActivity.getTrimOutputPath(activity));

@@ -3,9 +3,9 @@ package app.listeners;
 import com.video.downloader.facebook.activity.EditVideoActivity;
 
 /**
- * Holds the edit activity for this callback; no methods are overridden here.
+ * Holds the edit activity; nothing creates it (the preview's ticks go to PlaybackProgressCallback).
  */
-public final class EditVideoCallback implements c.f.a.g.a_2.a_3 {
+public final class EditVideoCallback {
     public final EditVideoActivity activity;
 
     public EditVideoCallback(EditVideoActivity editVideoActivity) {

@@ -3,15 +3,13 @@ package app.listeners
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatRadioButton
-import app.ViewIds
+import com.video.downloader.facebook.R
 import app.ads2.FileUtils
 import app.model.video.DownloadVideoModel
-import b.a.a.C
-import com.video.downloader.facebook.R
+import androidx.appcompat.app.AppCompatDialog
 import com.video.downloader.facebook.activity.HomeActivity
-import unnamed.SortComparator
 
-class FilterClickListener(private val activity: HomeActivity, private val rootView: C): View.OnClickListener {
+class FilterClickListener(private val activity: HomeActivity, private val rootView: AppCompatDialog): View.OnClickListener {
     override fun onClick(view: View?) {
         // The !! throws if the dialog has no such radio button. When several buttons are checked,
         // the later one wins. When none is checked, the previous sort type or order stays.
@@ -77,7 +75,7 @@ class FilterClickListener(private val activity: HomeActivity, private val rootVi
                     }
                 }
             } else {
-                ((downloadsFragment.activity as HomeActivity).findCachedViewById(ViewIds.ivFilter) as AppCompatImageView).visibility = View.GONE
+                ((downloadsFragment.activity as HomeActivity).findCachedViewById(R.id.ivFilter) as AppCompatImageView).visibility = View.GONE
             }
             // Also runs when the list is empty, so the adapter shows the cleared state.
             downloadsFragment.adapter?.notifyDataSetChanged()

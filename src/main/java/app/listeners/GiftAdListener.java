@@ -2,7 +2,7 @@ package app.listeners;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.ViewIds;
+import com.video.downloader.facebook.R;
 import app.ads.InterstitialAdManager;
 import app.ads2.AdTracker;
 
@@ -30,7 +30,7 @@ public final class GiftAdListener implements InterstitialAdListener {
     @Override
     public void onAdLoaded(Ad ad) {
         AdTracker.logAdEvent("Facebook", "Interstitial Gift", "Loaded");
-        AppCompatImageView appCompatImageView = (AppCompatImageView) this.activity.findCachedView(ViewIds.ivGift);
+        AppCompatImageView appCompatImageView = (AppCompatImageView) this.activity.findCachedViewById(R.id.ivGift);
         appCompatImageView.setVisibility(0);
     }
 
@@ -45,7 +45,7 @@ public final class GiftAdListener implements InterstitialAdListener {
         // time is set.
         InterstitialAdManager.instance.setLastShownTime(0);
         AdTracker.logAdEvent("Facebook", "Interstitial Gift", "Opened");
-        AppCompatImageView appCompatImageView = (AppCompatImageView) this.activity.findCachedView(ViewIds.ivGift);
+        AppCompatImageView appCompatImageView = (AppCompatImageView) this.activity.findCachedViewById(R.id.ivGift);
         appCompatImageView.setVisibility(8);
     }
 

@@ -25,7 +25,7 @@ public final class LoadMetadataTask implements Runnable {
         if (EditVideoActivity.getMetadataRetriever(activity) != null) {
             MediaMetadataRetriever metadataRetriever = EditVideoActivity.getMetadataRetriever(activity);
             if (metadataRetriever == null) {
-                f.b.b.d_2.a();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
             metadataRetriever.setDataSource(EditVideoActivity.getHostActivity(activity),
@@ -34,23 +34,23 @@ public final class LoadMetadataTask implements Runnable {
             EditVideoActivity activity1 = activity;
             MediaMetadataRetriever metadataRetriever2 = EditVideoActivity.getMetadataRetriever(activity1);
             if (metadataRetriever2 == null) {
-                f.b.b.d_2.a();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
             // Key 18 is the video width and key 19 is the height. A missing or non-numeric value
             // makes parseInt throw NumberFormatException.
             String metadata2 = metadataRetriever2.extractMetadata(18);
-            f.b.b.d_2.a((Object) metadata2, "mediaMetadataRetriever!!\u2026O_WIDTH\n                )");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(metadata2, "mediaMetadataRetriever!!\u2026O_WIDTH\n                )");
             EditVideoActivity.setOutputWidth(activity1, Integer.parseInt(metadata2));
 
             EditVideoActivity activity2 = activity;
             MediaMetadataRetriever metadataRetriever3 = EditVideoActivity.getMetadataRetriever(activity2);
             if (metadataRetriever3 == null) {
-                f.b.b.d_2.a();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
             String metadata3 = metadataRetriever3.extractMetadata(19);
-            f.b.b.d_2.a((Object) metadata3, "mediaMetadataRetriever!!\u2026_HEIGHT\n                )");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(metadata3, "mediaMetadataRetriever!!\u2026_HEIGHT\n                )");
             EditVideoActivity.setOutputHeight(activity2, Integer.parseInt(metadata3));
 
             // Landscape sources are swapped so that height is never below width. For example,
@@ -59,21 +59,21 @@ public final class LoadMetadataTask implements Runnable {
                 EditVideoActivity activity3 = activity;
                 MediaMetadataRetriever metadataRetriever4 = EditVideoActivity.getMetadataRetriever(activity3);
                 if (metadataRetriever4 == null) {
-                    f.b.b.d_2.a();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
                 String metadata4 = metadataRetriever4.extractMetadata(18);
-                f.b.b.d_2.a((Object) metadata4, "mediaMetadataRetriever!!\u2026DTH\n                    )");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(metadata4, "mediaMetadataRetriever!!\u2026DTH\n                    )");
                 EditVideoActivity.setOutputHeight(activity3, Integer.parseInt(metadata4));
 
                 EditVideoActivity activity4 = activity;
                 MediaMetadataRetriever metadataRetriever5 = EditVideoActivity.getMetadataRetriever(activity4);
                 if (metadataRetriever5 == null) {
-                    f.b.b.d_2.a();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
                 String metadata5 = metadataRetriever5.extractMetadata(19);
-                f.b.b.d_2.a((Object) metadata5, "mediaMetadataRetriever!!\u2026GHT\n                    )");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(metadata5, "mediaMetadataRetriever!!\u2026GHT\n                    )");
                 EditVideoActivity.setOutputWidth(activity4, Integer.parseInt(metadata5));
             }
         }

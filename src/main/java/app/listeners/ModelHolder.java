@@ -1,12 +1,14 @@
 package app.listeners;
 
+import com.google.android.exoplayer2.upstream.FileDataSource;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class ModelHolder extends Lambda<c.d.a.b.k.l> implements Function0<c.d.a.b.k.l> {
-    public final c.d.a.b.k.l value;
+public final class ModelHolder extends Lambda<FileDataSource> implements Function0<FileDataSource> {
+    public final FileDataSource value;
 
-    public ModelHolder(c.d.a.b.k.l value) {
+    public ModelHolder(FileDataSource value) {
         // Arity 0: this lambda takes no arguments and always returns the captured value.
         super(0);
         this.value = value;
@@ -14,7 +16,7 @@ public final class ModelHolder extends Lambda<c.d.a.b.k.l> implements Function0<
 
     // Supplies the captured value.
     @Override
-    public c.d.a.b.k.l invoke() {
+    public FileDataSource invoke() {
         return value;
     }
 }

@@ -3,10 +3,10 @@ package app.listeners;
 import android.app.Activity;
 import android.widget.LinearLayout;
 
-import app.ViewIds;
+import com.video.downloader.facebook.R;
 import app.ads.BannerAdManager;
 
-import c.d.a.d.d.b.p;
+import app.common.AppHolder;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
@@ -37,26 +37,26 @@ public final class RemoteConfigListener<TResult> implements OnSuccessListener {
             // index.
             if (document.getId().equals("Facebook")) {
                 if (data.containsKey("NativeAd")) {
-                    DVFApp app = p.b();
+                    DVFApp app = AppHolder.app;
                     Object value = data.get("NativeAd");
                     // A key that is present with a null value sets the id to null; a missing key
                     // leaves the old id.
-                    app.setNativeAdId(value != null ? value.toString() : null);
+                    app.setTertiaryText(value != null ? value.toString() : null);
                 }
                 if (data.containsKey("BannerAd")) {
-                    DVFApp app = p.b();
+                    DVFApp app = AppHolder.app;
                     Object value = data.get("BannerAd");
-                    app.setBannerAdId(value != null ? value.toString() : null);
+                    app.setPrimaryText(value != null ? value.toString() : null);
                 }
                 if (data.containsKey("InterstitialAd")) {
-                    DVFApp app = p.b();
+                    DVFApp app = AppHolder.app;
                     Object value = data.get("InterstitialAd");
-                    app.setInterstitialAdId(value != null ? value.toString() : null);
+                    app.setSecondaryText(value != null ? value.toString() : null);
                 }
                 if (data.containsKey("InterstitialGiftAd")) {
-                    DVFApp app = p.b();
+                    DVFApp app = AppHolder.app;
                     Object value = data.get("InterstitialGiftAd");
-                    app.setInterstitialGiftAdId(value != null ? value.toString() : null);
+                    app.setQuaternaryText(value != null ? value.toString() : null);
                 }
             }
             // Banner setup runs once, on the last document, so every id is set first. With no
@@ -64,11 +64,11 @@ public final class RemoteConfigListener<TResult> implements OnSuccessListener {
             if (index == result.size() - 1) {
                 HomeActivity homeActivity = this.activity;
                 Activity hostActivity = HomeActivity.getActivity(homeActivity);
-                LinearLayout adContainer = (LinearLayout) this.activity.findCachedView(ViewIds.llAdContainer);
-                HomeActivity.setBannerAdManager(homeActivity, new BannerAdManager(hostActivity, adContainer));
-                BannerAdManager bannerAdManager = HomeActivity.getBannerAdManager(this.activity);
+                LinearLayout adContainer = (LinearLayout) this.activity.findCachedViewById(R.id.llAdContainer);
+                HomeActivity.setBannerController(homeActivity, new BannerAdManager(hostActivity, adContainer));
+                BannerAdManager bannerAdManager = HomeActivity.getBannerController(this.activity);
                 bannerAdManager.loadAd();
-                HomeActivity.onAdConfigLoaded(this.activity);
+                HomeActivity.accessLoadInterstitialAd(this.activity);
             }
             index++;
         }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ViewIds;
+import com.video.downloader.facebook.R;
 import app.ads2.FileUtils;
 
 import com.video.downloader.facebook.activity.EditVideoActivity;
@@ -28,16 +28,16 @@ public final class ReverseProgressListener extends g.a.a.c_2 {
     @Override
     public void a(String str) {
         if (str == null) {
-            f.b.b.d_2.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
         FileUtils.logMessage(str);
         EditVideoActivity.callResetPlayback(this.activity);
 
-        ConstraintLayout constraintLayout = (ConstraintLayout) this.activity.findCachedView(ViewIds.clFailed);
-        f.b.b.d_2.a((Object) constraintLayout, "clFailed");
+        ConstraintLayout constraintLayout = (ConstraintLayout) this.activity.findCachedViewById(R.id.clFailed);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(constraintLayout, "clFailed");
         constraintLayout.setVisibility(0);
-        // On failure the trim, final and flip outputs are deleted.
+        // On failure the trim, final and reverse outputs are deleted.
         FileUtils.deleteFileByPath(EditVideoActivity.getTrimOutputPath(this.activity));
         FileUtils.deleteFileByPath(EditVideoActivity.getFinalOutputPath(this.activity));
         FileUtils.deleteFileByPath(EditVideoActivity.getFlipOutputPath(this.activity));
@@ -50,17 +50,17 @@ public final class ReverseProgressListener extends g.a.a.c_2 {
             return;
         }
         if (str == null) {
-            f.b.b.d_2.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
-        if (!f.f.i_2.a(str, "time=", false, 2)) {
+        if (!kotlin.text.StringsKt.contains(str, "time=", false)) {
             return;
         }
         // Reads the "time=hh:mm:ss" field and turns it into a percentage of the duration
-        String str2 = (String) f.f.i_2.a((CharSequence) f.f.i_2.a((CharSequence) f.f.i_2.a(str, new String[]{"time="}, false, 0, 6).get(1), new String[]{" "}, false, 0, 6).get(0), new String[]{"."}, false, 0, 6).get(0);
-        String str3 = (String) f.f.i_2.a(str2, new String[]{":"}, false, 0, 6).get(0);
-        String str4 = (String) f.f.i_2.a(str2, new String[]{":"}, false, 0, 6).get(1);
-        String str5 = (String) f.f.i_2.a(str2, new String[]{":"}, false, 0, 6).get(2);
+        String str2 = (String) kotlin.text.StringsKt.split((CharSequence) kotlin.text.StringsKt.split((CharSequence) kotlin.text.StringsKt.split(str, new String[]{"time="}, false, 0).get(1), new String[]{" "}, false, 0).get(0), new String[]{"."}, false, 0).get(0);
+        String str3 = (String) kotlin.text.StringsKt.split(str2, new String[]{":"}, false, 0).get(0);
+        String str4 = (String) kotlin.text.StringsKt.split(str2, new String[]{":"}, false, 0).get(1);
+        String str5 = (String) kotlin.text.StringsKt.split(str2, new String[]{":"}, false, 0).get(2);
 
         float f2 = 0.0f;
         // Parts that are zero or negative count as zero. For example, 00:00:45 gives 45 s.
@@ -80,23 +80,23 @@ public final class ReverseProgressListener extends g.a.a.c_2 {
         if (progress < 0) {
             progress = 0;
         }
-        ProgressBar progressBar = (ProgressBar) this.activity.findCachedView(ViewIds.pbReverseLoading);
-        f.b.b.d_2.a((Object) progressBar, "pbReverseLoading");
+        ProgressBar progressBar = (ProgressBar) this.activity.findCachedViewById(R.id.pbReverseLoading);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(progressBar, "pbReverseLoading");
         progressBar.setProgress(progress);
     }
 
     @Override
     public void c(String str) {
-        ProgressBar progressBar = (ProgressBar) this.activity.findCachedView(ViewIds.pbReverseLoading);
-        f.b.b.d_2.a((Object) progressBar, "pbReverseLoading");
+        ProgressBar progressBar = (ProgressBar) this.activity.findCachedViewById(R.id.pbReverseLoading);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(progressBar, "pbReverseLoading");
         progressBar.setProgress(100);
-        TextView textView = (TextView) this.activity.findCachedView(ViewIds.tvReverseLoadingDone);
-        f.b.b.d_2.a((Object) textView, "tvReverseLoadingDone");
+        TextView textView = (TextView) this.activity.findCachedViewById(R.id.tvReverseLoadingDone);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView, "tvReverseLoadingDone");
         textView.setVisibility(0);
-        // The reverse result is read from the flip output path and passed on to compression.
+        // The reverse result is read from the reverse output path and passed on to compression.
         String flipOutputPath = EditVideoActivity.getFlipOutputPath(this.activity);
         if (flipOutputPath == null) {
-            f.b.b.d_2.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
         EditVideoActivity.callApplyCompression(this.activity, flipOutputPath, false);

@@ -1,11 +1,11 @@
 package app.listeners;
 
-import b.a.a.C;
+import androidx.appcompat.app.AppCompatDialog;
 
 public final class ShowDialogRunnable implements Runnable {
-    public final C dialog;
+    public final AppCompatDialog dialog;
 
-    public ShowDialogRunnable(C dialog) {
+    public ShowDialogRunnable(AppCompatDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -5,14 +5,14 @@ import android.widget.RadioGroup;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
 
-import b.a.a.C;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.video.downloader.facebook.R;
 
 public final class SortOrderListener implements RadioGroup.OnCheckedChangeListener {
-    public final C dialog;
+    public final AppCompatDialog dialog;
 
-    public SortOrderListener(C dialog) {
+    public SortOrderListener(AppCompatDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ViewIds;
+import com.video.downloader.facebook.R;
 import app.ads2.FileUtils;
 
 import com.video.downloader.facebook.activity.EditVideoActivity;
 
 /**
- * Progress callbacks for the speed step. On success it opens the rotate output and reports
- * RESULT_OK, which ends the edit chain.
+ * Progress callbacks for the speed step. On success it saves the speed output as the edited video
+ * and reports RESULT_OK, which ends the edit chain.
  */
 public final class SpeedProgressListener extends g.a.a.c_2 {
     public final EditVideoActivity activity;
@@ -31,16 +31,16 @@ public final class SpeedProgressListener extends g.a.a.c_2 {
     @Override
     public void a(String str) {
         if (str == null) {
-            f.b.b.d_2.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
-        // Any failure deletes all five intermediate outputs, including the rotate one, and shows
+        // Any failure deletes all five intermediate outputs, including the speed one, and shows
         // the failure panel.
         FileUtils.logMessage(str);
         EditVideoActivity.callResetPlayback(this.activity);
 
-        ConstraintLayout constraintLayout = (ConstraintLayout) this.activity.findCachedView(ViewIds.clFailed);
-        f.b.b.d_2.a((Object) constraintLayout, "clFailed");
+        ConstraintLayout constraintLayout = (ConstraintLayout) this.activity.findCachedViewById(R.id.clFailed);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(constraintLayout, "clFailed");
         constraintLayout.setVisibility(0);
         FileUtils.deleteFileByPath(EditVideoActivity.getTrimOutputPath(this.activity));
         FileUtils.deleteFileByPath(EditVideoActivity.getFinalOutputPath(this.activity));
@@ -56,17 +56,17 @@ public final class SpeedProgressListener extends g.a.a.c_2 {
             return;
         }
         if (str == null) {
-            f.b.b.d_2.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
-        if (!f.f.i_2.a(str, "time=", false, 2)) {
+        if (!kotlin.text.StringsKt.contains(str, "time=", false)) {
             return;
         }
         // Reads the "time=hh:mm:ss" field and turns it into a percentage of the duration
-        String str2 = (String) f.f.i_2.a((CharSequence) f.f.i_2.a((CharSequence) f.f.i_2.a(str, new String[]{"time="}, false, 0, 6).get(1), new String[]{" "}, false, 0, 6).get(0), new String[]{"."}, false, 0, 6).get(0);
-        String str3 = (String) f.f.i_2.a(str2, new String[]{":"}, false, 0, 6).get(0);
-        String str4 = (String) f.f.i_2.a(str2, new String[]{":"}, false, 0, 6).get(1);
-        String str5 = (String) f.f.i_2.a(str2, new String[]{":"}, false, 0, 6).get(2);
+        String str2 = (String) kotlin.text.StringsKt.split((CharSequence) kotlin.text.StringsKt.split((CharSequence) kotlin.text.StringsKt.split(str, new String[]{"time="}, false, 0).get(1), new String[]{" "}, false, 0).get(0), new String[]{"."}, false, 0).get(0);
+        String str3 = (String) kotlin.text.StringsKt.split(str2, new String[]{":"}, false, 0).get(0);
+        String str4 = (String) kotlin.text.StringsKt.split(str2, new String[]{":"}, false, 0).get(1);
+        String str5 = (String) kotlin.text.StringsKt.split(str2, new String[]{":"}, false, 0).get(2);
 
         float f2 = 0.0f;
         // Parts that are zero or negative count as zero, and a non-numeric part makes parseFloat
@@ -88,47 +88,47 @@ public final class SpeedProgressListener extends g.a.a.c_2 {
         if (progress < 0) {
             progress = 0;
         }
-        ProgressBar progressBar = (ProgressBar) this.activity.findCachedView(ViewIds.pbSpeedLoading);
-        f.b.b.d_2.a((Object) progressBar, "pbSpeedLoading");
+        ProgressBar progressBar = (ProgressBar) this.activity.findCachedViewById(R.id.pbSpeedLoading);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(progressBar, "pbSpeedLoading");
         progressBar.setProgress(progress);
     }
 
     @Override
     public void c(String str) {
-        ProgressBar progressBar = (ProgressBar) this.activity.findCachedView(ViewIds.pbSpeedLoading);
-        f.b.b.d_2.a((Object) progressBar, "pbSpeedLoading");
+        ProgressBar progressBar = (ProgressBar) this.activity.findCachedViewById(R.id.pbSpeedLoading);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(progressBar, "pbSpeedLoading");
         progressBar.setProgress(100);
-        TextView textView = (TextView) this.activity.findCachedView(ViewIds.tvSpeedLoadingDone);
-        f.b.b.d_2.a((Object) textView, "tvSpeedLoadingDone");
+        TextView textView = (TextView) this.activity.findCachedViewById(R.id.tvSpeedLoadingDone);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView, "tvSpeedLoadingDone");
         textView.setVisibility(0);
 
-        // Each intermediate path is compared with the rotate output before deletion, because that
-        // file is opened below and must survive.
-        if (!f.b.b.d_2.a((Object) EditVideoActivity.getRotateOutputPath(this.activity), (Object) EditVideoActivity.getTrimOutputPath(this.activity))) {
+        // Each intermediate path is compared with the speed output before deletion, because that
+        // file is saved below and must survive.
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(EditVideoActivity.getRotateOutputPath(this.activity), EditVideoActivity.getTrimOutputPath(this.activity))) {
             FileUtils.deleteFileByPath(EditVideoActivity.getTrimOutputPath(this.activity));
         }
-        if (!f.b.b.d_2.a((Object) EditVideoActivity.getRotateOutputPath(this.activity), (Object) EditVideoActivity.getFinalOutputPath(this.activity))) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(EditVideoActivity.getRotateOutputPath(this.activity), EditVideoActivity.getFinalOutputPath(this.activity))) {
             FileUtils.deleteFileByPath(EditVideoActivity.getFinalOutputPath(this.activity));
         }
-        if (!f.b.b.d_2.a((Object) EditVideoActivity.getRotateOutputPath(this.activity), (Object) EditVideoActivity.getFlipOutputPath(this.activity))) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(EditVideoActivity.getRotateOutputPath(this.activity), EditVideoActivity.getFlipOutputPath(this.activity))) {
             FileUtils.deleteFileByPath(EditVideoActivity.getFlipOutputPath(this.activity));
         }
-        if (!f.b.b.d_2.a((Object) EditVideoActivity.getRotateOutputPath(this.activity), (Object) EditVideoActivity.getCompressOutputPath(this.activity))) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(EditVideoActivity.getRotateOutputPath(this.activity), EditVideoActivity.getCompressOutputPath(this.activity))) {
             FileUtils.deleteFileByPath(EditVideoActivity.getCompressOutputPath(this.activity));
         }
         Activity hostActivity = EditVideoActivity.getHostActivity(this.activity);
         String rotateOutputPath = EditVideoActivity.getRotateOutputPath(this.activity);
         if (rotateOutputPath == null) {
-            f.b.b.d_2.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
-        // The result is opened before the progress panel is hidden and the success panel is shown.
-        FileUtils.openVideoPath(hostActivity, rotateOutputPath);
-        LinearLayout linearLayout = (LinearLayout) this.activity.findCachedView(ViewIds.llProgress);
-        f.b.b.d_2.a((Object) linearLayout, "llProgress");
+        // The result is saved before the progress panel is hidden and the success panel is shown.
+        FileUtils.saveEditedVideo(hostActivity, rotateOutputPath);
+        LinearLayout linearLayout = (LinearLayout) this.activity.findCachedViewById(R.id.llProgress);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(linearLayout, "llProgress");
         linearLayout.setVisibility(8);
-        ConstraintLayout constraintLayout = (ConstraintLayout) this.activity.findCachedView(ViewIds.clSuccess);
-        f.b.b.d_2.a((Object) constraintLayout, "clSuccess");
+        ConstraintLayout constraintLayout = (ConstraintLayout) this.activity.findCachedViewById(R.id.clSuccess);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(constraintLayout, "clSuccess");
         constraintLayout.setVisibility(0);
         // -1 is Activity.RESULT_OK.
         this.activity.setResult(-1);

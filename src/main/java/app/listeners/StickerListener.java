@@ -1,5 +1,6 @@
 package app.listeners;
 
+import com.stickerlib.Sticker;
 import com.stickerlib.StickerView;
 import com.video.downloader.facebook.activity.EditVideoActivity;
 
@@ -10,45 +11,45 @@ import com.video.downloader.facebook.activity.EditVideoActivity;
 public final class StickerListener implements StickerView.a_2 {
     public final EditVideoActivity activity;
 
-    public void a(c.g.g_2 sticker) {
+    public void a(Sticker sticker) {
         if (sticker == null) {
-            f.b.b.d_2.a("sticker");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "sticker");
             throw null;
         }
     }
-    public void b(c.g.g_2 sticker) {
+    public void b(Sticker sticker) {
         if (sticker == null) {
-            f.b.b.d_2.a("sticker");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "sticker");
             throw null;
         }
     }
-    public void c(c.g.g_2 sticker) {
+    public void c(Sticker sticker) {
         if (sticker == null) {
-            f.b.b.d_2.a("sticker");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "sticker");
             throw null;
         }
     }
-    public void d(c.g.g_2 sticker) {
+    public void d(Sticker sticker) {
         if (sticker == null) {
-            f.b.b.d_2.a("sticker");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "sticker");
             throw null;
         }
     }
-    public void e(c.g.g_2 sticker) {
+    public void e(Sticker sticker) {
         if (sticker == null) {
-            f.b.b.d_2.a("sticker");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "sticker");
             throw null;
         }
     }
-    public void f(c.g.g_2 sticker) {
+    public void f(Sticker sticker) {
         if (sticker == null) {
-            f.b.b.d_2.a("sticker");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "sticker");
             throw null;
         }
     }
-    public void g(c.g.g_2 sticker) {
+    public void g(Sticker sticker) {
         if (sticker == null) {
-            f.b.b.d_2.a("sticker");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "sticker");
             throw null;
         }
     }

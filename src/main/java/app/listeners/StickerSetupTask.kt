@@ -2,9 +2,8 @@ package app.listeners
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import app.ViewIds
-import com.stickerlib.StickerView
 import com.video.downloader.facebook.R
+import com.stickerlib.StickerView
 import com.video.downloader.facebook.activity.EditVideoActivity
 import sticker.CloseIconEvent
 import sticker.ScaleIconEvent
@@ -16,7 +15,7 @@ import sticker.StickerIcon
  */
 class StickerSetupTask(private val activity: EditVideoActivity): Runnable {
     override fun run() {
-        val stickerView = activity.findCachedViewById(ViewIds.stickerView) as StickerView
+        val stickerView = activity.findCachedViewById(R.id.stickerView) as StickerView
         val layoutParams = stickerView.layoutParams as ConstraintLayout.LayoutParams
         // Height is the output width/height ratio times getScreenDensity, truncated to an int,
         // e.g. 1080/720 = 1.5 and 1.5 * 600 = 900.
@@ -36,14 +35,14 @@ class StickerSetupTask(private val activity: EditVideoActivity): Runnable {
         )
         drawable2.iconEvent = CloseIconEvent()
 
-        (activity.findCachedViewById(ViewIds.stickerView) as StickerView).setIcons(
+        (activity.findCachedViewById(R.id.stickerView) as StickerView).setIcons(
                 listOf(
                         drawable1,
                         drawable2
                 )
         )
 
-        (activity.findCachedViewById(ViewIds.stickerView) as StickerView).setLocked(false)
-        (activity.findCachedViewById(ViewIds.stickerView) as StickerView).setConstrained(true)
+        (activity.findCachedViewById(R.id.stickerView) as StickerView).setLocked(false)
+        (activity.findCachedViewById(R.id.stickerView) as StickerView).setConstrained(true)
     }
 }

@@ -4,7 +4,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.ContentLoadingProgressBar;
 
-import app.ViewIds;
+import com.video.downloader.facebook.R;
 import app.ads2.FileUtils;
 
 import com.video.downloader.facebook.activity.EditVideoActivity;
@@ -20,10 +20,10 @@ public final class TrimProgressListener extends g.a.a.c_2 {
     // Trim finished: complete the progress bar and hand the trimmed file on.
     @Override
     public void c(String str) {
-        ContentLoadingProgressBar contentLoadingProgressBar = (ContentLoadingProgressBar) this.activity.findCachedView(ViewIds.pbTrimLoading);
+        ContentLoadingProgressBar contentLoadingProgressBar = (ContentLoadingProgressBar) this.activity.findCachedViewById(R.id.pbTrimLoading);
         // Forces the bar to full, since progress callbacks only ever set it to 50.
         contentLoadingProgressBar.setProgress(100);
-        AppCompatTextView appCompatTextView = (AppCompatTextView) this.activity.findCachedView(ViewIds.tvTrimLoadingDone);
+        AppCompatTextView appCompatTextView = (AppCompatTextView) this.activity.findCachedViewById(R.id.tvTrimLoadingDone);
         appCompatTextView.setVisibility(0);
         EditVideoActivity editVideoActivity = this.activity;
         String trimOutputPath = EditVideoActivity.getTrimOutputPath(editVideoActivity);
@@ -35,7 +35,7 @@ public final class TrimProgressListener extends g.a.a.c_2 {
     public void a(String str) {
         FileUtils.logMessage(str);
         EditVideoActivity.callResetPlayback(this.activity);
-        ConstraintLayout constraintLayout = (ConstraintLayout) this.activity.findCachedView(ViewIds.clFailed);
+        ConstraintLayout constraintLayout = (ConstraintLayout) this.activity.findCachedViewById(R.id.clFailed);
         constraintLayout.setVisibility(0);
         // Removes the output file so a failed trim leaves nothing at that path.
         FileUtils.deleteFileByPath(EditVideoActivity.getTrimOutputPath(this.activity));
@@ -50,7 +50,7 @@ public final class TrimProgressListener extends g.a.a.c_2 {
         sb.append("TRIM PROGRESS: ");
         sb.append(str);
         FileUtils.logMessage(sb.toString());
-        ContentLoadingProgressBar contentLoadingProgressBar = (ContentLoadingProgressBar) this.activity.findCachedView(ViewIds.pbTrimLoading);
+        ContentLoadingProgressBar contentLoadingProgressBar = (ContentLoadingProgressBar) this.activity.findCachedViewById(R.id.pbTrimLoading);
         contentLoadingProgressBar.setProgress(50);
     }
 

@@ -2,6 +2,7 @@ package app.media;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.os.SystemClock;
 
 import java.util.HashMap;
@@ -51,6 +52,23 @@ public final class DelayedPoster {
                 if (curOne != holder) {
                     holders.put(key, curOne);
                 }
+            }
+        }
+    }
+
+    /**
+     * Runs the posted runnables on the main thread, then drops the reference its key token holds.
+     */
+    static final class MainHandler extends Handler {
+        MainHandler(Looper looper) {
+            super(looper);
+        }
+
+        @Override
+        public void dispatchMessage(Message msg) {
+            super.dispatchMessage(msg);
+            if (msg.obj instanceof Holder) {
+                release((Holder) msg.obj);
             }
         }
     }

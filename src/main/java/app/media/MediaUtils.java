@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 
 import app.callback.BitmapCallback;
-import core.util.AppHolder;
+import app.common.AppHolder;
 
 import ffmpeg.CommandCallback;
 import ffmpeg.NoOpClickListener;

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.l;
+import com.bumptech.glide.Glide;
 import app.ads2.FileUtils;
 
 import app.lantafen.home.DownloadsFragment;
@@ -79,10 +79,7 @@ public final class DownloadVideoAdapter extends RecyclerView.Adapter<RecyclerVie
 
             File file = videoList.get(position).file;
 
-            l imageRequest = c.b.a.b_2.b(activity).b(activity).b();
-            imageRequest.F = file;
-            imageRequest.L = true;
-            imageRequest.a(videoHolder.thumbnail);
+            Glide.with(activity).load(file).into(videoHolder.thumbnail);
 
             videoHolder.sizeText.setText(FileUtils.INSTANCE.formatFileSize(file));
             // File.lastModified() returns 0 for a missing file, so such an entry shows the epoch

@@ -50,7 +50,7 @@ public final class EditVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (editVideoList != null) {
             if (editVideoList.get(position).isUsed != isUsed) {
                 editVideoList.get(position).isUsed = isUsed;
-                a.a(position, 1);
+                notifyItemRangeChanged(position, 1);
             }
         }
     }
@@ -74,7 +74,7 @@ public final class EditVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     i++;
                 } while (true);
             }
-            a.a();
+            notifyDataSetChanged();
         }
     }
 
@@ -95,11 +95,28 @@ public final class EditVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         return list.size();
     }
 
+    /**
+     * The editor's names for the list, setItemSelected and selectSingleItem.
+     */
+    public final List<EditVideoModel> getItems() {
+        return editVideoList;
+    }
+
+    public final void setChecked(int position, boolean isUsed) {
+        setItemSelected(position, isUsed);
+    }
+
+    public final void selectItem(int position) {
+        selectSingleItem(position);
+    }
+
     public final List<EditVideoModel> getEditVideoList() {
         return this.editVideoList;
     }
 
     public final class EditVideoViewHolder extends RecyclerView.ViewHolder {
+        // owning adapter, reached by the click listener
+        public final EditVideoAdapter adapter = EditVideoAdapter.this;
         public final AppCompatTextView label;
 
         public EditVideoViewHolder(View itemView) {

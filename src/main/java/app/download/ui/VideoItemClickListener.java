@@ -3,9 +3,7 @@ package app.download.ui;
 import android.content.DialogInterface;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
-
-import b.a.a.m;
+import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
 
@@ -20,7 +18,7 @@ public final class VideoItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Read at click time rather than at bind time, so it matches the entry currently shown in
         // this recycled holder.
-        int position = this.viewHolder.c();
+        int position = this.viewHolder.getAdapterPosition();
         File file = this.viewHolder.adapter.videoList.get(position).file;
         // Entries without a file open no dialog.
         if (file == null) {
@@ -28,12 +26,10 @@ public final class VideoItemClickListener implements View.OnClickListener {
         }
         // Changing this order changes the which indexes that VideoOptionsListener switches on.
         String[] items = new String[]{"Watch", "Edit", "Share", "Delete"};
-        m.a_2 dialogBuilder = new m.a_2(this.viewHolder.adapter.activity);
-        AlertController.AlertParams alertParams = dialogBuilder.a;
-        alertParams.f = "What would you like to do with this video?";
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.viewHolder.adapter.activity);
+        dialogBuilder.setTitle("What would you like to do with this video?");
         DialogInterface.OnClickListener listener = new VideoOptionsListener(this, file, position);
-        alertParams.v = items;
-        alertParams.x = listener;
-        dialogBuilder.b();
+        dialogBuilder.setItems(items, listener);
+        dialogBuilder.show();
     }
 }

@@ -50,7 +50,7 @@ public final class VideoOptionsListener implements DialogInterface.OnClickListen
                 // that the grid is refreshed and the empty state rechecked.
                 if (FileUtils.deleteFile(this.itemClickListener.viewHolder.adapter.activity, this.file)) {
                     this.itemClickListener.viewHolder.adapter.videoList.remove(this.position);
-                    this.itemClickListener.viewHolder.adapter.a.a();
+                    this.itemClickListener.viewHolder.adapter.notifyDataSetChanged();
                     this.itemClickListener.viewHolder.adapter.downloadFragment.updateEmptyState();
                 }
                 break;

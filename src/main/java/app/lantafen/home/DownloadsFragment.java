@@ -15,11 +15,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m.a.h_2;
-import b.m.a.j_2;
-import c.d.a.d.d.b.p;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import app.common.AppHolder;
 import com.video.downloader.facebook.R;
-import com.video.downloader.facebook.ViewIds;
 import app.download.ui.DownloadVideoAdapter;
 import app.ads2.FileUtils;
 import app.model.video.DownloadVideoModel;
@@ -38,7 +37,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Lists downloaded .mp4 files in a two-column grid, with native ad placeholders mixed in among
  * them.
  */
-public final class DownloadsFragment extends h_2 {
+public final class DownloadsFragment extends Fragment {
     public HashMap viewCache;
     public DownloadVideoAdapter adapter;
     public NativeAdsManager adsManager;
@@ -56,7 +55,7 @@ public final class DownloadsFragment extends h_2 {
         public Object doInBackground(Object[] args) {
             String[] params = (String[]) args;
             if (params == null) {
-                Intrinsics.throwParameterIsNullException("params");
+                Intrinsics.checkNotNullParameter(null, "params");
                 throw null;
             }
             try {
@@ -73,7 +72,7 @@ public final class DownloadsFragment extends h_2 {
                             Intrinsics.checkExpressionValueIsNotNull(listFiles[i], "fileList[i]");
                             String absolutePath = listFiles[i].getAbsolutePath();
                             Intrinsics.checkExpressionValueIsNotNull(absolutePath, "fileList[i].absolutePath");
-                            if (p.a(absolutePath, ".mp4", false, 2)) {
+                            if (kotlin.text.StringsKt.endsWith(absolutePath, ".mp4", false)) {
                                 // Zero-length files are left out.
                                 if (listFiles[i].length() > 0) {
                                     DownloadsFragment.this.videos.add(new DownloadVideoModel(listFiles[i], null, false));
@@ -95,7 +94,7 @@ public final class DownloadsFragment extends h_2 {
             int size;
             String fileUrl = (String) result;
             if (fileUrl == null) {
-                Intrinsics.throwParameterIsNullException("file_url");
+                Intrinsics.checkNotNullParameter(null, "file_url");
                 throw null;
             }
             // Runs before any placeholder is added, so the empty state reflects only real videos.
@@ -169,13 +168,13 @@ public final class DownloadsFragment extends h_2 {
     }
 
     /**
-     * Shows the loader and starts the scan 300 ms later. Does nothing when p.b().g() is true.
+     * Shows the loader and starts the scan 300 ms later. Does nothing while the app is in the background.
      * Exceptions are printed and swallowed.
      */
     public final void loadVideos(boolean showAds) {
         try {
-            if (!p.b().g()) {
-                LinearLayout linearLayout = (LinearLayout) findCachedView(ViewIds.llLoader);
+            if (!AppHolder.app.getInBackground()) {
+                LinearLayout linearLayout = (LinearLayout) findCachedView(R.id.llLoader);
                 Intrinsics.checkExpressionValueIsNotNull(linearLayout, "llLoader");
                 linearLayout.setVisibility(0);
                 new Handler().postDelayed(new LoadVideosRunnable(this, showAds), 300);
@@ -194,23 +193,23 @@ public final class DownloadsFragment extends h_2 {
         Collection list = this.videos;
         if (list != null) {
             if (!list.isEmpty()) {
-                RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.recyclerView);
+                RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recyclerView);
                 Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
                 recyclerView.setVisibility(0);
-                AppCompatTextView appCompatTextView = (AppCompatTextView) findCachedView(ViewIds.tvError);
+                AppCompatTextView appCompatTextView = (AppCompatTextView) findCachedView(R.id.tvError);
                 Intrinsics.checkExpressionValueIsNotNull(appCompatTextView, "tvError");
                 appCompatTextView.setVisibility(8);
                 return;
             }
-            RecyclerView recyclerView2 = (RecyclerView) findCachedView(ViewIds.recyclerView);
+            RecyclerView recyclerView2 = (RecyclerView) findCachedView(R.id.recyclerView);
             Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "recyclerView");
             recyclerView2.setVisibility(8);
-            AppCompatTextView appCompatTextView2 = (AppCompatTextView) findCachedView(ViewIds.tvError);
+            AppCompatTextView appCompatTextView2 = (AppCompatTextView) findCachedView(R.id.tvError);
             Intrinsics.checkExpressionValueIsNotNull(appCompatTextView2, "tvError");
             appCompatTextView2.setVisibility(0);
             return;
         }
-        Intrinsics.throwParameterIsNullException("$this$any");
+        Intrinsics.checkNotNullParameter(null, "$this$any");
         throw null;
     }
 
@@ -218,12 +217,12 @@ public final class DownloadsFragment extends h_2 {
      * Inflates without attaching to the container. A null inflater throws.
      */
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         if (layoutInflater != null) {
-            this.E = true;
+            setRetainInstance(true);
             return layoutInflater.inflate(R.layout.fragment_downloads, viewGroup, false);
         }
-        Intrinsics.throwParameterIsNullException("inflater");
+        Intrinsics.checkNotNullParameter(null, "inflater");
         throw null;
     }
 
@@ -238,7 +237,7 @@ public final class DownloadsFragment extends h_2 {
         }
         View view2 = (View) this.viewCache.get(Integer.valueOf(id));
         if (view2 == null) {
-            View view3 = this.K;
+            View view3 = getView();
             if (view3 == null) {
                 view = null;
             } else {
@@ -253,8 +252,8 @@ public final class DownloadsFragment extends h_2 {
 
     // Clears the cached views once the view is destroyed
     @Override
-    public void y() {
-        this.I = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -262,35 +261,35 @@ public final class DownloadsFragment extends h_2 {
     }
 
     /**
-     * The ads manager is created, requesting 5 ads, only when p.b().d() is non-empty. Otherwise it
+     * The ads manager is created, requesting 5 ads, only when the native ad id is non-empty. Otherwise it
      * stays null and no placeholders are ever added.
      */
     @Override
-    public void a(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         if (view != null) {
-            if (!TextUtils.isEmpty(p.b().d())) {
-                j_2 activity = e();
-                String placementId = p.b().d();
+            if (!TextUtils.isEmpty(AppHolder.app.getTertiaryText())) {
+                FragmentActivity activity = getActivity();
+                String placementId = AppHolder.app.getTertiaryText();
                 this.adsManager = new NativeAdsManager(activity, placementId, 5);
             }
-            RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.recyclerView);
+            RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recyclerView);
             Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
-            Context context = i();
+            Context context = getContext();
             recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
-            j_2 requiredActivity = F();
+            FragmentActivity requiredActivity = requireActivity();
             Intrinsics.checkExpressionValueIsNotNull(requiredActivity, "requireActivity()");
             List<DownloadVideoModel> list = this.videos;
             NativeAdsManager nativeAdsManager = this.adsManager;
             this.adapter = new DownloadVideoAdapter(requiredActivity, list, nativeAdsManager, this);
-            RecyclerView recyclerView2 = (RecyclerView) findCachedView(ViewIds.recyclerView);
+            RecyclerView recyclerView2 = (RecyclerView) findCachedView(R.id.recyclerView);
             Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "recyclerView");
             recyclerView2.setAdapter(this.adapter);
-            ((RecyclerView) findCachedView(ViewIds.recyclerView)).addOnScrollListener(new GlideScrollListener());
+            ((RecyclerView) findCachedView(R.id.recyclerView)).addOnScrollListener(new GlideScrollListener());
             // Initial scan. A result with request code 1001 triggers later rescans.
             loadVideos(false);
             return;
         }
-        Intrinsics.throwParameterIsNullException("view");
+        Intrinsics.checkNotNullParameter(null, "view");
         throw null;
     }
 
@@ -310,7 +309,7 @@ public final class DownloadsFragment extends h_2 {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -1 is Activity.RESULT_OK. Only request code 1001 reloads, after 500 ms.
         if (resultCode == -1 && requestCode == 1001) {
             new Handler().postDelayed(new ReloadVideosRunnable(this), 500);

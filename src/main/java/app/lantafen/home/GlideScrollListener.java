@@ -20,7 +20,7 @@ public final class GlideScrollListener extends RecyclerView.OnScrollListener {
                 Glide.with(recyclerView.getContext()).resumeRequests();
             }
         } else {
-            Intrinsics.throwParameterIsNullException("recyclerView");
+            Intrinsics.checkNotNullParameter(null, "recyclerView");
             throw null;
         }
     }

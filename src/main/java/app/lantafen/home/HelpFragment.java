@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.m.a.h_2;
+import androidx.fragment.app.Fragment;
 import com.video.downloader.facebook.R;
 
 import java.util.HashMap;
@@ -15,26 +15,26 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Static help screen. Nothing in this class fills viewCache.
  */
-public final class HelpFragment extends h_2 {
+public final class HelpFragment extends Fragment {
     public HashMap viewCache;
 
     /**
      * Inflates fragment_help without attaching to the container. A null inflater throws.
      */
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         if (layoutInflater != null) {
-            this.E = true;
+            setRetainInstance(true);
             return layoutInflater.inflate(R.layout.fragment_help, viewGroup, false);
         }
-        Intrinsics.throwParameterIsNullException("inflater");
+        Intrinsics.checkNotNullParameter(null, "inflater");
         throw null;
     }
 
     @Override
-    public void y() {
+    public void onDestroyView() {
         // Empties viewCache only if one was created.
-        this.I = true;
+        super.onDestroyView();
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();

@@ -2,7 +2,7 @@ package app.lantafen.home;
 
 import android.widget.LinearLayout;
 
-import com.video.downloader.facebook.ViewIds;
+import com.video.downloader.facebook.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,7 +19,7 @@ public final class HideLoaderRunnable implements Runnable {
 
     @Override
     public final void run() {
-        LinearLayout linearLayout = (LinearLayout) fragment.findCachedView(ViewIds.llLoader);
+        LinearLayout linearLayout = (LinearLayout) fragment.findCachedView(R.id.llLoader);
         Intrinsics.checkExpressionValueIsNotNull(linearLayout, "llLoader");
         linearLayout.setVisibility(8);
     }

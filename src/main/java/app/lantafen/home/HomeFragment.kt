@@ -17,12 +17,10 @@ import android.widget.ProgressBar
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
-import app.lantafen.ViewIds
-import app.ads2.FileUtils
 import com.video.downloader.facebook.R
+import app.ads2.FileUtils
 import java.io.File
 import java.net.URL
-import unnamed.DialogChoiceListener
 
 /**
  * This page facilitates the process of opening a link in the WebView,
@@ -75,7 +73,7 @@ class HomeFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val webView = requireView().findViewById<WebView>(ViewIds.webView)
+        val webView = requireView().findViewById<WebView>(R.id.webView)
 
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
         webView.scrollBarStyle = WebView.SCROLLBARS_INSIDE_OVERLAY
@@ -97,7 +95,7 @@ class HomeFragment : Fragment() {
             cookieManager.acceptThirdPartyCookies(webView)
         }
 
-        val progressBar = requireView().findViewById<ProgressBar>(ViewIds.progressBar)
+        val progressBar = requireView().findViewById<ProgressBar>(R.id.progressBar)
         webView.webChromeClient = ProgressChromeClient(progressBar)
         webView.webViewClient = VideoWebViewClient()
         webView.loadUrl("https://m.facebook.com")
@@ -179,6 +177,8 @@ class HomeFragment : Fragment() {
     }
 
     inner class VideoJsBridge {
+        val fragment: HomeFragment get() = this@HomeFragment
+
         @JavascriptInterface
         fun processVideo(url: String, id: String) {
             if (isRestrictedUrl(url)) {
@@ -193,8 +193,8 @@ class HomeFragment : Fragment() {
                     setTitle("What would you like to do with this video?")
                     setNegativeButton("WATCH", DialogChoiceListener(0, this@VideoJsBridge, id, url))
                     setPositiveButton("DOWNLOAD", DialogChoiceListener(1, this@VideoJsBridge, url, id))
-                    setNeutralButton("CANCEL", NoOpClickListener)
-                    setOnDismissListener(NoOpDismissListener)
+                    setNeutralButton("CANCEL", DialogDismissClickListener.INSTANCE)
+                    setOnDismissListener(DialogDismissListener.INSTANCE)
                     show()
                 }
             }
@@ -204,8 +204,9 @@ class HomeFragment : Fragment() {
     companion object {
         private var currentUrl: String? = null
         // Cleared once a video URL has been intercepted
-        private var interceptEnabled = true
+        @JvmStatic var interceptEnabled = true
 
+        @JvmStatic
         fun newInstance() = HomeFragment()
     }
 }

@@ -16,8 +16,23 @@ public final class EditVideoModel {
             this.isUsed = isUsed;
             return;
         }
-        Intrinsics.throwParameterIsNullException("name");
+        Intrinsics.checkNotNullParameter(null, "name");
         throw null;
+    }
+
+    /**
+     * The editor's names for the option's label and its check mark.
+     */
+    public String getTitle() {
+        return name;
+    }
+
+    public boolean getSelected() {
+        return isUsed;
+    }
+
+    public void setSelected(boolean selected) {
+        isUsed = selected;
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.provider.Settings;
 import android.util.Log;
 
-import b.a.a.m;
+import androidx.appcompat.app.AlertDialog;
 
 import c.d.a.f.a.k;
 
@@ -99,9 +99,9 @@ public class LicenseCheckHelper {
         // The retry flag chosen here decides the body, the positive button text and the listener's
         // action together.
         boolean retry = id == DIALOG_RETRY;
-        m.a_2 builder = new m.a_2(this.activity);
-        builder.a.f = builder.a.a.getText(R.string.unlicensed_dialog_title);
-        builder.a.r = false;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+        builder.setTitle(R.string.unlicensed_dialog_title);
+        builder.setCancelable(false);
 
         int buttonResource;
 
@@ -111,15 +111,13 @@ public class LicenseCheckHelper {
             buttonResource = R.string.restore_access_button;
         }
 
-        builder.a.h = builder.a.a.getText(retry ? R.string.unlicensed_dialog_retry_body : R.string.unlicensed_dialog_body);
-        builder.a.i = builder.a.a.getText(buttonResource);
+        builder.setMessage(retry ? R.string.unlicensed_dialog_retry_body : R.string.unlicensed_dialog_body);
         // A new listener per dialog, so its action always matches the body and button text picked
         // above.
-        builder.a.k = new OpenStoreClickListener(this, retry);
-        builder.a.l = builder.a.a.getText(R.string.quit_button);
-        builder.a.n = new FinishClickListener(this);
+        builder.setPositiveButton(buttonResource, new OpenStoreClickListener(this, retry));
+        builder.setNegativeButton(R.string.quit_button, new FinishClickListener(this));
 
-        return builder.a();
+        return builder.create();
     }
 
     public final void startCheck() {

@@ -7,14 +7,14 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
-import b.t.b_2;
+import androidx.multidex.MultiDexApplication;
 
-import c.d.a.d.d.b.p;
-import c.d.c.d_2;
-import c.d.c.i.i_2;
-import app.ads2.f_2;
+import app.common.AppHolder;
+import app.ads2.FileUtils;
 
 import com.facebook.ads.AudienceNetworkAds;
+import com.facebook.appevents.a.b_2;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.firestore.FirebaseFirestore;
 
@@ -26,9 +26,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.ref.WeakReference;
 
-public final class DVFApp extends b_2 {
+public final class DVFApp extends MultiDexApplication {
     public FirebaseAnalytics analytics;
     public FirebaseFirestore firestore;
     public String primaryText;
@@ -37,35 +36,30 @@ public final class DVFApp extends b_2 {
     public String tertiaryText;
 
     public boolean inBackground;
+    public boolean giftPurchased;
 
     public void onCreate() {
         super.onCreate();
 
-        p.h = this;
-        p.g_4 = new WeakReference<>(this);
-        d_2.a(this);
+        AppHolder.app = this;
+        FirebaseApp.initializeApp(this);
 
-        // Looks up the default Firestore database of the default Firebase app
-        d_2 firebaseApp = d_2.b();
-        // Startup stops here rather than continuing with a null firestore field.
-        if (firebaseApp == null) {
-            throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
-        }
-        p.c(firebaseApp, "Provided FirebaseApp must not be null.");
-        i_2 firestoreComponent = firebaseApp.a(i_2.class);
-        p.c(firestoreComponent, "Firestore component is not present.");
-        FirebaseFirestore firebaseFirestore = firestoreComponent.a("(default)");
+        // Looks up the default Firestore database of the default Firebase app; startup stops
+        // with IllegalStateException when the Firebase app is missing.
+        FirebaseFirestore firebaseFirestore = FirebaseFirestore.getInstance();
         this.firestore = firebaseFirestore;
 
         FirebaseAnalytics instance = FirebaseAnalytics.getInstance(this);
         this.analytics = instance;
 
         FirebaseAnalytics firebaseAnalytics = this.analytics;
-        firebaseAnalytics.a(true);
+        firebaseAnalytics.setAnalyticsCollectionEnabled(true);
         AudienceNetworkAds.initialize(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());
-        f_2.d();
-        f_2.a();
+        FileUtils.resetFontScale();
+        FileUtils.printKeyHashes();
+        // Matches focused text fields against the app-events rules from the app settings
+        b_2.b();
 
         // Installs the bundled ffmpeg binary matching the CPU and makes it executable
         g.a.a.i_2 ffmpeg = g.a.a.i_2.a(this);
@@ -88,7 +82,7 @@ public final class DVFApp extends b_2 {
         }
         boolean isReady = false;
         if (!(arch == g.a.a.b_2.NONE)) {
-            File ffmpegFile = p.a(((h_2) ffmpeg.b).a);
+            File ffmpegFile = h_2.file(((h_2) ffmpeg.b).a);
             // Mode 0 is MODE_PRIVATE, so the stored version is visible only to this app.
             SharedPreferences sharedPreferences = ((h_2) ffmpeg.b).a.getSharedPreferences("ffmpeg_prefs", 0);
             int i = sharedPreferences.getInt("ffmpeg_version", 0);
@@ -221,6 +215,13 @@ public final class DVFApp extends b_2 {
         return this.firestore;
     }
 
+    /**
+     * The gift is a purchase, and the app has no billing: it stays unpaid unless a test sets it.
+     */
+    public final boolean isGiftPurchased() {
+        return this.giftPurchased;
+    }
+
     public final boolean getInBackground() {
         return this.inBackground;
     }
@@ -242,6 +243,7 @@ public final class DVFApp extends b_2 {
 
         public void onActivityResumed(Activity activity) {
             DVFApp.this.setInBackground(false);
+            b_2.a(activity);
         }
 
         public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {

@@ -14,13 +14,17 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.FrameLayout
 
-import b.a.a.m
-import b.a.a.n
-import b.v.N
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 
-import c.d.a.b.X
-import c.d.a.b.l.C
-import c.d.a.d.d.b.p
+import app.common.AppHolder
+import app.listeners.*
+
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.DataSpec
+import com.google.android.exoplayer2.upstream.FileDataSource
 
 import com.sst.videoeditor.composer.FillMode
 import com.sst.videoeditor.composer.VideoComposer
@@ -63,13 +67,12 @@ import app.download.ui.EditVideoAdapter
 import app.model.video.EditVideoModel
 import app.ads2.FileUtils
 
-import j.a.a.a_2
-import j.a.a.d_2
+import pub.devrel.easypermissions.AfterPermissionGranted
+import pub.devrel.easypermissions.EasyPermissions
 
 import kotlinx.android.synthetic.main.activity_edit_video.*
 
 import java.io.File
-import java.util.Collections
 import java.util.concurrent.Executors
 
 /**
@@ -77,7 +80,7 @@ import java.util.concurrent.Executors
  * overlay, reverse, compress and speed are previewed on a GL player view and exported as a chain
  * of stages, each writing its own file.
  */
-class EditVideoActivity : n(), d_2 {
+class EditVideoActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
 
     private val hostActivity: Activity = this
     private val otherOptions = ArrayList<EditVideoModel>()
@@ -143,7 +146,7 @@ class EditVideoActivity : n(), d_2 {
     private var speedOutputPath: String? = null
     private var playing = false
     private var previewView: GlPlayerView? = null
-    private var player: X? = null
+    private var player: SimpleExoPlayer? = null
     private var progressHandler: ProgressHandler? = null
     private var metadataRetriever: MediaMetadataRetriever? = null
     private var screenWidth: Int = 0
@@ -220,7 +223,7 @@ class EditVideoActivity : n(), d_2 {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        p.a(requestCode, permissions, grantResults, hostActivity)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, hostActivity)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -265,8 +268,8 @@ class EditVideoActivity : n(), d_2 {
         movieWrapperView.removeAllViews()
 
         if (player != null) {
-            player!!.b(false)
-            player!!.k()
+            player!!.stop()
+            player!!.release()
             player = null
         }
     }
@@ -374,7 +377,7 @@ class EditVideoActivity : n(), d_2 {
 
         // Each stage has its own suffix, _editted1 to _editted5, in the app directory. A stage's
         // input and output therefore never share a path.
-        trimOutputPath = FileUtils.getAppDirectory() + p.a(File(this.videoPath)) + "_editted1.mp4"
+        trimOutputPath = FileUtils.getAppDirectory() + AppHolder.getFileName(File(this.videoPath)) + "_editted1.mp4"
         MediaUtils.trimVideo(hostActivity, videoPath, trimOutputPath!!, videoTrimmerView.startPosition, videoTrimmerView.endPosition, TrimProgressListener(this))
     }
 
@@ -390,7 +393,7 @@ class EditVideoActivity : n(), d_2 {
         if (showProgress) {
             pausePreview()
         }
-        finalOutputPath = FileUtils.getAppDirectory() + p.a(File(this.videoPath)) + "_editted2.mp4"
+        finalOutputPath = FileUtils.getAppDirectory() + AppHolder.getFileName(File(this.videoPath)) + "_editted2.mp4"
         videoProcessor = VideoComposer(videoPath, finalOutputPath!!)
         val builder = videoProcessor!!
 
@@ -425,7 +428,7 @@ class EditVideoActivity : n(), d_2 {
         val duration = (mediaMetadataRetriever
                 .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                 .toLong() / 1000).toFloat()
-        reverseOutputPath = FileUtils.getAppDirectory() + p.a(File(this.videoPath)) + "_editted3.mp4"
+        reverseOutputPath = FileUtils.getAppDirectory() + AppHolder.getFileName(File(this.videoPath)) + "_editted3.mp4"
         // The flag passed before the listener is true when the input has no audio track.
         MediaUtils.reverseVideo(hostActivity, videoPath, reverseOutputPath!!, !hasAudioTrack(videoPath), ReverseProgressListener(this, duration, showProgress))
     }
@@ -441,7 +444,7 @@ class EditVideoActivity : n(), d_2 {
         val duration = (mediaMetadataRetriever
                 .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                 .toLong() / 1000).toFloat()
-        compressOutputPath = FileUtils.getAppDirectory() + p.a(File(this.videoPath)) + "_editted4.mp4"
+        compressOutputPath = FileUtils.getAppDirectory() + AppHolder.getFileName(File(this.videoPath)) + "_editted4.mp4"
         MediaUtils.resizeVideo(hostActivity, videoPath, compressOutputPath!!, this.outputWidth, this.outputHeight, CompressProgressListener(this, duration, showProgress))
     }
 
@@ -473,7 +476,7 @@ class EditVideoActivity : n(), d_2 {
         val duration = mediaMetadataRetriever
                 .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                 .toLong() / 1000
-        speedOutputPath = FileUtils.getAppDirectory() + p.a(File(this.videoPath)) + "_editted5.mp4"
+        speedOutputPath = FileUtils.getAppDirectory() + AppHolder.getFileName(File(this.videoPath)) + "_editted5.mp4"
         MediaUtils.changeSpeed(hostActivity, videoPath, speedOutputPath!!, speed, !hasAudioTrack(videoPath), SpeedProgressListener(this, duration, showProgress))
     }
 
@@ -572,55 +575,29 @@ class EditVideoActivity : n(), d_2 {
     }
 
     private fun initPlayer() {
-        val renderersFactory = c.d.a.b.u(hostActivity, 2)
-        val trackSelector = c.d.a.b.j.e_2()
-        val loadControl = c.d.a.b.s()
-        val looper = C.a()
-        val analyticsCollector = c.d.a.b.a.a_2(c.d.a.b.l.e_2.a)
-        val bandwidthMeter = c.d.a.b.k.j_2.a(hostActivity)
-        player = X(hostActivity, renderersFactory, trackSelector, loadControl, null, bandwidthMeter, analyticsCollector, c.d.a.b.l.e_2.a, looper)
+        player = SimpleExoPlayer.Builder(hostActivity).build()
 
-        val dataSpec = c.d.a.b.k.h_2(Uri.fromFile(File(videoPath)),
-                c.d.a.b.k.h_2.a(null),
-                null, 0L, 0L, -1L, null, 0, Collections.emptyMap())
+        val dataSpec = DataSpec(Uri.fromFile(File(videoPath)))
 
-        val fileDataSource = c.d.a.b.k.l()
+        val fileDataSource = FileDataSource()
         // The file is opened here so its resolved URI can be handed to the media source below. An
         // open failure is only logged.
         try {
-            fileDataSource.a(dataSpec)
-        } catch (e: c.d.a.b.k.l.a_2) {
+            fileDataSource.open(dataSpec)
+        } catch (e: FileDataSource.FileDataSourceException) {
             e.printStackTrace()
         }
 
-        val dataSourceFactory = FileDataSourceFactory(FileDataSourceSupplier(fileDataSource))
-        val loadErrorPolicy = c.d.a.b.k.k()
-        val presetExtractors: c.d.a.b.e.i_2? = c.d.a.b.e.e.i_2.a
-        N.b(true)
-        val uri = fileDataSource.f
-        val extractorsFactory = presetExtractors ?: c.d.a.b.e.e_2()
-        val source: c.d.a.b.h.l = c.d.a.b.h.p(uri, dataSourceFactory, extractorsFactory, loadErrorPolicy, null, 1048576, null)
+        val dataSourceFactory = CallbackHolder(ModelHolder(fileDataSource))
+        val uri = fileDataSource.uri
+        val source = ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri!!))
 
         // Prepare the player with the new source, resetting position and state
         val exoPlayer = player!!
-        exoPlayer.m()
-        val previousSource = exoPlayer.y
-        if (previousSource != null) {
-            (previousSource as c.d.a.b.h.l).a(exoPlayer.m_3)
-            exoPlayer.m_3.j()
-        }
-        exoPlayer.y = source
-        source.a(exoPlayer.d, exoPlayer.m_3)
-        val playerCommand = exoPlayer.o.b(exoPlayer.b())
-        exoPlayer.a(exoPlayer.b(), playerCommand)
-        val playerImpl = exoPlayer.c_4
-        val playbackInfo = playerImpl.a(true, true, true, 2)
-        playerImpl.o = true
-        playerImpl.n++
-        playerImpl.e.g.a(0, 1, 1, source).sendToTarget()
-        playerImpl.a(playbackInfo, false, 4, 1, false)
+        exoPlayer.setMediaSource(source)
+        exoPlayer.prepare()
 
-        player!!.a(false)
+        player!!.playWhenReady = false
     }
 
     private fun initGlView() {
@@ -660,7 +637,7 @@ class EditVideoActivity : n(), d_2 {
 
         // Changing filters pauses playback before the new group is set on the view.
         if (playing) {
-            player!!.a(false)
+            player!!.playWhenReady = false
             ivPlayPause.setImageResource(R.drawable.ic_play_circle_filled_white)
             videoTrimmerView.onPlaybackPaused()
             playing = false
@@ -687,14 +664,14 @@ class EditVideoActivity : n(), d_2 {
     }
 
     private fun runUiUpdate() {
-        runOnUiThread(UiUpdateTask(this))
+        runOnUiThread(StickerSetupTask(this))
     }
 
-    override fun a(requestCode: Int, perms: List<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
 
     }
 
-    override fun b(requestCode: Int, perms: List<String>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
 
     }
 
@@ -976,15 +953,12 @@ class EditVideoActivity : n(), d_2 {
         // confirmation before leaving.
         if (videoTrimmerView.startPosition != 0L || videoTrimmerView.endPosition != videoTrimmerView.duration ||
                 rotation != Rotation.NORMAL || muted || hasActiveFilter() || flipVertical || flipHorizontal || stickerAdded || reversed || compressEnabled || speed != 1.0) {
-            val builder = m.a_2(hostActivity)
-            val params = builder.a
-            params.f = "Warning"
-            params.h = "Are you sure, you want to go Back? Existing edits will be discarded."
-            params.i = "Yes"
-            params.k = ConfirmDismissListener(this)
-            params.o = "Cancel"
-            params.q = DismissListener.INSTANCE
-            val k = builder.a()
+            val builder = AlertDialog.Builder(hostActivity)
+            builder.setTitle("Warning")
+            builder.setMessage("Are you sure, you want to go Back? Existing edits will be discarded.")
+            builder.setPositiveButton("Yes", ConfirmDismissListener(this))
+            builder.setNegativeButton("Cancel", DismissListener.INSTANCE)
+            val k = builder.create()
             // Tapping outside does not dismiss the warning, but the back key does.
             k.setCanceledOnTouchOutside(false)
             k.setCancelable(true)
@@ -997,15 +971,64 @@ class EditVideoActivity : n(), d_2 {
     /**
      * The request code 101 must match the one passed with the rationale below.
      */
-    @a_2(101)
+    @AfterPermissionGranted(101)
     fun requestPermissionForStorage() {
-        if (p.a(hostActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (EasyPermissions.hasPermissions(hostActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             val takePictureIntent = Intent(Intent.ACTION_PICK)
             takePictureIntent.type = "image/*"
             // 1002 is the request code onActivityResult checks for the picked overlay image.
             startActivityForResult(takePictureIntent, 1002)
         } else {
-            p.a(hostActivity, getString(R.string.rationale_storage), 101, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+            EasyPermissions.requestPermissions(hostActivity, getString(R.string.rationale_storage), 101, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         }
+    }
+
+    private val viewCache = HashMap<Int, View?>()
+
+    /**
+     * Views looked up once and kept, as the Java listeners and the layout properties reach them.
+     */
+    fun findCachedViewById(id: Int): View? = viewCache.getOrPut(id) { findViewById(id) }
+
+    private fun leaveEditor() {
+        super.onBackPressed()
+    }
+
+    /**
+     * The activity's own fields and steps, as the Java listeners of the editor reach them.
+     */
+    companion object {
+        @JvmStatic fun getHostActivity(a: EditVideoActivity): Activity = a.hostActivity
+        @JvmStatic fun getVideoPath(a: EditVideoActivity): String = a.videoPath
+        @JvmStatic fun getTrimOutputPath(a: EditVideoActivity): String? = a.trimOutputPath
+        @JvmStatic fun getFinalOutputPath(a: EditVideoActivity): String? = a.finalOutputPath
+        @JvmStatic fun getFlipOutputPath(a: EditVideoActivity): String? = a.reverseOutputPath
+        @JvmStatic fun getCompressOutputPath(a: EditVideoActivity): String? = a.compressOutputPath
+        @JvmStatic fun getRotateOutputPath(a: EditVideoActivity): String? = a.speedOutputPath
+        @JvmStatic fun getMetadataRetriever(a: EditVideoActivity): MediaMetadataRetriever? = a.metadataRetriever
+        @JvmStatic fun setMetadataRetriever(a: EditVideoActivity, retriever: MediaMetadataRetriever?) { a.metadataRetriever = retriever }
+        @JvmStatic fun getOutputWidth(a: EditVideoActivity): Int = a.outputWidth
+        @JvmStatic fun setOutputWidth(a: EditVideoActivity, width: Int) { a.outputWidth = width }
+        @JvmStatic fun getOutputHeight(a: EditVideoActivity): Int = a.outputHeight
+        @JvmStatic fun setOutputHeight(a: EditVideoActivity, height: Int) { a.outputHeight = height }
+        @JvmStatic fun getScreenDensity(a: EditVideoActivity): Int = a.screenWidth
+        @JvmStatic fun getCurrentSticker(a: EditVideoActivity): Sticker? = a.addedSticker
+        @JvmStatic fun setCurrentSticker(a: EditVideoActivity, sticker: Sticker?) { a.addedSticker = sticker }
+        @JvmStatic fun getPlayer(a: EditVideoActivity): SimpleExoPlayer? = a.player
+        @JvmStatic fun isPlaying(a: EditVideoActivity): Boolean = a.playing
+        @JvmStatic fun setPlaying(a: EditVideoActivity, playing: Boolean) { a.playing = playing }
+        @JvmStatic fun callApplyEdits(a: EditVideoActivity, path: String?, showProgress: Boolean) = a.applyEdits(path!!, showProgress)
+        @JvmStatic fun callApplyReverse(a: EditVideoActivity, path: String, showProgress: Boolean) = a.applyReverse(path, showProgress)
+        @JvmStatic fun callApplyCompression(a: EditVideoActivity, path: String, showProgress: Boolean) = a.applyCompression(path, showProgress)
+        @JvmStatic fun callFinishEdit(a: EditVideoActivity, path: String, showProgress: Boolean) = a.finishEdit(path, showProgress)
+        @JvmStatic fun callCheckTrimAndExport(a: EditVideoActivity) = a.checkTrimAndExport(a.videoPath)
+        @JvmStatic fun callUpdateLoadingBars(a: EditVideoActivity) = a.updateLoadingBars()
+        @JvmStatic fun callPausePreview(a: EditVideoActivity) = a.pausePreview()
+        @JvmStatic fun callResetPlayback(a: EditVideoActivity) = a.resetPlayback()
+        @JvmStatic fun callInitPlayer(a: EditVideoActivity) = a.initPlayer()
+        @JvmStatic fun callInitGlView(a: EditVideoActivity) = a.initGlView()
+        @JvmStatic fun callStartProgressLoop(a: EditVideoActivity) = a.startProgressLoop()
+        @JvmStatic fun callRefreshUi(a: EditVideoActivity) = a.runUiUpdate()
+        @JvmStatic fun callSuperOnBackPressed(a: EditVideoActivity) = a.leaveEditor()
     }
 }

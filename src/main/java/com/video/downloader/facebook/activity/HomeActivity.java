@@ -30,12 +30,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import b.a.a.C;
-import b.a.a.n;
-import b.a.c.a.f_2;
-import b.m.a.A;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
-import c.d.a.d.d.b.p;
+import app.common.AppHolder;
 
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
@@ -61,7 +62,7 @@ import app.ads2.FileUtils;
 import java.util.HashMap;
 import java.util.List;
 
-public final class HomeActivity extends n implements NavigationView.OnNavigationItemSelectedListener {
+public final class HomeActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     public LicenseCheckHelper billingManager;
     public HashMap<Integer, View> viewCache;
     public TimeTickReceiver timeTickReceiver;
@@ -93,35 +94,35 @@ public final class HomeActivity extends n implements NavigationView.OnNavigation
      * @param fragment The fragment to add when none with the tag exists
      * @param tag The tag to use
      */
-    public final void switchFragment(b.m.a.h_2 fragment, String tag) {
-        A transaction = d().a();
+    public final void switchFragment(Fragment fragment, String tag) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-        b.m.a.h_2 replace;
+        Fragment replace;
         // An empty or null tag skips the lookup, so each such call adds another instance to the
         // container.
         if (!TextUtils.isEmpty(tag)) {
-            replace = d().a(tag);
+            replace = getSupportFragmentManager().findFragmentByTag(tag);
         } else {
             replace = null;
         }
         // This list includes the fragment matching the tag, so it also gets the op queued below,
         // and that op comes later in the same transaction.
-        List<b.m.a.h_2> fragmentList = d().b();
+        List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
 
-        for (b.m.a.h_2 it : fragmentList) {
-            ((b.m.a.a_2) transaction).a(new b.m.a.a_2.a_3(4, it));
+        for (Fragment it : fragmentList) {
+            transaction.hide(it);
         }
 
         if (replace != null) {
-            ((b.m.a.a_2) transaction).a(new b.m.a.a_2.a_3(5, replace));
+            transaction.show(replace);
         } else {
             // The container id comes from the inflated view, so this runs only after
             // setContentView.
             int containerId = ((FrameLayout) findCachedViewById(R.id.frameContainer)).getId();
-            ((b.m.a.a_2) transaction).a(containerId, fragment, tag, 1);
+            transaction.add(containerId, fragment, tag);
         }
 
-        transaction.b();
+        transaction.commit();
     }
 
     /**
@@ -138,7 +139,7 @@ public final class HomeActivity extends n implements NavigationView.OnNavigation
             String action = intent.getAction();
             if (!TextUtils.isEmpty(action)
                     && Intent.ACTION_TIME_TICK.equals(action)
-                    && !p.b().isGiftPurchased()) {
+                    && !AppHolder.app.isGiftPurchased()) {
                 // The banner manager is built on the first tick that passes the checks and reused
                 // after that; a purchased gift skips all ad work.
                 if (bannerController == null) {
@@ -168,26 +169,15 @@ public final class HomeActivity extends n implements NavigationView.OnNavigation
             activity.registerReceiver(timeTickReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
         }
 
-        a((Toolbar) findCachedViewById(R.id.toolbar));
-        b.a.a.c_2 drawerToggle = new b.a.a.c_2(activity,
+        setSupportActionBar((Toolbar) findCachedViewById(R.id.toolbar));
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(activity,
                 (DrawerLayout) findCachedViewById(R.id.drawerLayout),
                 (Toolbar) findCachedViewById(R.id.toolbar),
                 R.string.navigation_drawer_open,
                 R.string.navigation_drawer_close);
-        ((DrawerLayout) findCachedViewById(R.id.drawerLayout)).a(drawerToggle);
+        ((DrawerLayout) findCachedViewById(R.id.drawerLayout)).addDrawerListener(drawerToggle);
         // Sync the toggle indicator with the current drawer state
-        drawerToggle.a(drawerToggle.b.f(Gravity.START) ? 1.0F : 0.0F);
-        // Applies the drawer toggle state by hand; flag i keeps the warning to one log per toggle.
-        if (drawerToggle.e) {
-            f_2 arrowDrawable = drawerToggle.c;
-            int contentDescription = drawerToggle.b.f(Gravity.START) ? drawerToggle.g : drawerToggle.f;
-            if (!drawerToggle.i && !drawerToggle.a.a()) {
-                Log.w("ActionBarDrawerToggle",
-                        "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                drawerToggle.i = true;
-            }
-            drawerToggle.a.a(arrowDrawable, contentDescription);
-        }
+        drawerToggle.syncState();
         ((NavigationView) findCachedViewById(R.id.navView)).setNavigationItemSelectedListener(this);
 
         ((AppCompatTextView) findCachedViewById(R.id.tvAppVersion)).setText(getString(R.string.version, "1.9"));
@@ -214,10 +204,10 @@ public final class HomeActivity extends n implements NavigationView.OnNavigation
         billingManager = new LicenseCheckHelper(this, "YOUR_PLAY_LICENSE_PUBLIC_KEY");
 
         // Check the app version
-        p.b().getFirebase().a(getString(R.string.VERSION_DB_NAME)).a().a(new VersionCheckListener(this));
+        AppHolder.app.firestore.collection(getString(R.string.VERSION_DB_NAME)).get().addOnSuccessListener(new VersionCheckListener(this));
 
         // Ad id processing
-        p.b().getFirebase().a(getString(R.string.ADID_DB_NAME)).a().a(new RemoteConfigListener(this));
+        AppHolder.app.firestore.collection(getString(R.string.ADID_DB_NAME)).get().addOnSuccessListener(new RemoteConfigListener(this));
 
         // Sets the shared manager's last-shown time to now, in epoch milliseconds.
         InterstitialAdManager.instance.setLastShownTime(System.currentTimeMillis());
@@ -234,7 +224,7 @@ public final class HomeActivity extends n implements NavigationView.OnNavigation
             AdView adView = banner.adView;
             if (adView != null) {
                 adView.destroy();
-                banner.adContainer.removeView(banner.adView);
+                banner.container.removeView(banner.adView);
                 banner.adView = null;
             }
         }
@@ -257,7 +247,7 @@ public final class HomeActivity extends n implements NavigationView.OnNavigation
         }
 
         // billingManager is set in onCreate, so this needs onCreate to have run.
-        billingManager.billingClient.b();
+        billingManager.licenseChecker.b();
     }
 
     @Override
@@ -273,7 +263,7 @@ public final class HomeActivity extends n implements NavigationView.OnNavigation
     }
 
     public final void showFilterDialog() {
-        C dialog = new C(activity, 0);
+        AppCompatDialog dialog = new AppCompatDialog(activity, 0);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_filter);
@@ -356,7 +346,7 @@ public final class HomeActivity extends n implements NavigationView.OnNavigation
                 break;
         }
 
-        ((DrawerLayout) findCachedViewById(R.id.drawerLayout)).a(Gravity.START);
+        ((DrawerLayout) findCachedViewById(R.id.drawerLayout)).closeDrawer(Gravity.START);
         // Returning true marks the tapped item as selected in the NavigationView.
         return true;
     }
@@ -447,13 +437,13 @@ public final class HomeActivity extends n implements NavigationView.OnNavigation
 
     public final void loadInterstitialAd() {
         // With no interstitial id nothing is created or loaded.
-        if (TextUtils.isEmpty(p.b().getInterstitialAdId())) {
+        if (TextUtils.isEmpty(AppHolder.app.getQuaternaryText())) {
             return;
         }
         // The ad and its listener are created once and reused; a load request is only sent while
         // no ad is loaded.
         if (interstitialAd == null) {
-            interstitialAd = new InterstitialAd(p.b(), p.b().getInterstitialAdId());
+            interstitialAd = new InterstitialAd(AppHolder.app, AppHolder.app.getQuaternaryText());
             adListener = new GiftAdListener(this);
         }
         if (!interstitialAd.isAdLoaded()) {
@@ -471,7 +461,7 @@ public final class HomeActivity extends n implements NavigationView.OnNavigation
         // makes it.
         if (!firstDownloadsShow) {
             if (downloadsFragment != null) {
-                downloadsFragment.d(false);
+                downloadsFragment.loadVideos(false);
             }
         } else {
             firstDownloadsShow = false;
@@ -482,14 +472,14 @@ public final class HomeActivity extends n implements NavigationView.OnNavigation
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Every result goes to the downloads fragment, whatever the request code.
-        downloadsFragment.a(requestCode, resultCode, data);
+        downloadsFragment.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     public void onBackPressed() {
         // An open drawer takes the Back press and closes it without leaving the activity.
-        if (((DrawerLayout) findCachedViewById(R.id.drawerLayout)).f(Gravity.START)) {
-            ((DrawerLayout) findCachedViewById(R.id.drawerLayout)).a(Gravity.START);
+        if (((DrawerLayout) findCachedViewById(R.id.drawerLayout)).isDrawerOpen(Gravity.START)) {
+            ((DrawerLayout) findCachedViewById(R.id.drawerLayout)).closeDrawer(Gravity.START);
         } else {
             super.onBackPressed();
         }

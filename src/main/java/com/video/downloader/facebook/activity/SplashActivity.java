@@ -4,35 +4,33 @@ import android.Manifest;
 import android.os.Bundle;
 import android.os.Handler;
 
-import b.a.a.n;
-
-import c.d.a.d.d.b.p;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.video.downloader.facebook.R;
 import app.listeners.SplashPermissionTask;
 import app.ads2.FileUtils;
 
-import j.a.a.a_2;
-import j.a.a.d_2;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import java.util.List;
 
-public final class SplashActivity extends n implements d_2 {
+public final class SplashActivity extends AppCompatActivity implements EasyPermissions.PermissionCallbacks {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwards permission results with this activity as the receiver of the matching annotated
         // method.
-        p.a(requestCode, permissions, grantResults, new Object[]{this});
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
 
     }
 
@@ -53,7 +51,7 @@ public final class SplashActivity extends n implements d_2 {
     /**
      * The code 1002 must match the request code passed below.
      */
-    @a_2(1002)
+    @AfterPermissionGranted(1002)
     public final void requestPermissionForStorage() {
         // Method with permission check
         String[] perms = {
@@ -62,11 +60,11 @@ public final class SplashActivity extends n implements d_2 {
         };
         // With both permissions granted, this goes straight to HomeActivity and finishes the
         // splash.
-        if (p.a(this, perms)) {
+        if (EasyPermissions.hasPermissions(this, perms)) {
             // Have permission, do the method.
             FileUtils.openActivityAndFinish(this, HomeActivity.class);
         } else {
-            p.a(this, getString(R.string.rationale_storage), 1002, perms);
+            EasyPermissions.requestPermissions(this, getString(R.string.rationale_storage), 1002, perms);
         }
     }
 }

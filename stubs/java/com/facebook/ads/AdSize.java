@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Audience Network ad SDK (not served): called members only.
+ */
+package com.facebook.ads;
+
+public enum AdSize {
+    BANNER_HEIGHT_50
+}

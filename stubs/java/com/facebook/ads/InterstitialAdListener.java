@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Audience Network ad SDK (not served): called members only.
+ */
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+}

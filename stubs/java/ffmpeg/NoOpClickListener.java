@@ -1,0 +1,80 @@
+/*
+ * Stand-in for the FFmpeg runner library (not served), under the names its callers use.
+ * The runner: runs the binary that DVFApp installed (files/ffmpeg) with the arguments as given,
+ * one command at a time, and reports through the callback on the main looper.
+ */
+package ffmpeg;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import g.a.a.h_2;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class NoOpClickListener {
+    private static NoOpClickListener instance;
+    private final Context context;
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+
+    private NoOpClickListener(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static synchronized NoOpClickListener getInstance(Context context) {
+        if (instance == null) {
+            instance = new NoOpClickListener(context);
+        }
+        return instance;
+    }
+
+    public void execute(String[] cmd, CommandCallback callback) {
+        List<String> command = new ArrayList<>();
+        command.add(h_2.file(context).getAbsolutePath());
+        command.addAll(Arrays.asList(cmd));
+        executor.execute(() -> run(command, callback));
+    }
+
+    private void run(List<String> command, CommandCallback callback) {
+        main.post(callback::onStart);
+        StringBuilder output = new StringBuilder();
+        boolean success;
+        try {
+            Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+            // No answers on stdin: a question such as "overwrite?" reads end of input.
+            process.getOutputStream().close();
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8))) {
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    output.append(line).append('\n');
+                    String progress = line;
+                    main.post(() -> callback.b(progress));
+                }
+            }
+            success = process.waitFor() == 0;
+        } catch (IOException e) {
+            output.append(e);
+            success = false;
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            output.append(e);
+            success = false;
+        }
+        String result = output.toString();
+        if (success) {
+            main.post(() -> callback.c(result));
+        } else {
+            main.post(() -> callback.a(result));
+        }
+    }
+}
