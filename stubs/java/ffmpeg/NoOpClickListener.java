@@ -32,7 +32,8 @@ public final class NoOpClickListener {
     }
 
     public static synchronized NoOpClickListener getInstance(Context context) {
-        if (instance == null) {
+        // One runner per application (tests start a new one each time).
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new NoOpClickListener(context);
         }
         return instance;

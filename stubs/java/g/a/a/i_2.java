@@ -15,7 +15,8 @@ public final class i_2 {
     }
 
     public static synchronized i_2 a(Context context) {
-        if (instance == null) {
+        // One entry per application (tests start a new one each time).
+        if (instance == null || ((h_2) instance.b).a != context.getApplicationContext()) {
             instance = new i_2(context);
         }
         return instance;

@@ -11,11 +11,6 @@ import java.io.File;
 
 public class FirebaseFirestore {
     private static FirebaseFirestore instance;
-    private final File folder;
-
-    private FirebaseFirestore(File folder) {
-        this.folder = folder;
-    }
 
     /**
      * The database of the default Firebase app; throws IllegalStateException when that app is
@@ -24,13 +19,16 @@ public class FirebaseFirestore {
     public static synchronized FirebaseFirestore getInstance() {
         FirebaseApp.getInstance();
         if (instance == null) {
-            String dir = System.getProperty("firestore.dir");
-            instance = new FirebaseFirestore(dir == null ? null : new File(dir));
+            instance = new FirebaseFirestore();
         }
         return instance;
     }
 
+    /**
+     * The collection in the folder that "firestore.dir" names at the time of the call.
+     */
     public CollectionReference collection(String collectionPath) {
-        return new CollectionReference(folder == null ? null : new File(folder, collectionPath));
+        String dir = System.getProperty("firestore.dir");
+        return new CollectionReference(dir == null ? null : new File(dir, collectionPath));
     }
 }
