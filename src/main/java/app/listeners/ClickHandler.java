@@ -29,7 +29,9 @@ public final class ClickHandler implements View.OnClickListener {
                 activity.onBackPressed();
                 break;
             case 1:
-                // One loading bar for each stage that will run, then the export chain.
+                // The sticker, as placed, becomes the overlay; then one loading bar for each stage
+                // that will run, and the export chain.
+                EditVideoActivity.callUpdateStickerState(activity);
                 EditVideoActivity.callUpdateLoadingBars(activity);
                 EditVideoActivity.callCheckTrimAndExport(activity);
                 break;

@@ -1023,6 +1023,7 @@ class EditVideoActivity : AppCompatActivity(), EasyPermissions.PermissionCallbac
         @JvmStatic fun callFinishEdit(a: EditVideoActivity, path: String, showProgress: Boolean) = a.finishEdit(path, showProgress)
         @JvmStatic fun callCheckTrimAndExport(a: EditVideoActivity) = a.checkTrimAndExport(a.videoPath)
         @JvmStatic fun callUpdateLoadingBars(a: EditVideoActivity) = a.updateLoadingBars()
+        @JvmStatic fun callUpdateStickerState(a: EditVideoActivity) = a.updateStickerState()
         @JvmStatic fun callPausePreview(a: EditVideoActivity) = a.pausePreview()
         @JvmStatic fun callResetPlayback(a: EditVideoActivity) = a.resetPlayback()
         @JvmStatic fun callInitPlayer(a: EditVideoActivity) = a.initPlayer()
