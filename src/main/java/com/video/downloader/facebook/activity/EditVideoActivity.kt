@@ -175,6 +175,7 @@ class EditVideoActivity : AppCompatActivity(), EasyPermissions.PermissionCallbac
             videoPath = intent.getStringExtra("FILE_PATH")
         } else {
             finish()
+            return
         }
 
         adjustmentFilter.setTemperature(10000f)
