@@ -122,7 +122,11 @@ final class EditorFixture {
                 .putExtra("FILE_PATH", video.getPath());
         EditVideoActivity editor = Robolectric.buildActivity(EditVideoActivity.class, intent).setup().get();
         // The video size is read on a thread, the player set up 100 ms after start.
-        Thread.sleep(300);
+        for (int i = 0; i < 250 && EditVideoActivity.getOutputWidth(editor) == 0; i++) {
+            Thread.sleep(20);
+        }
+        // ... and the rest of it, up to posting the sticker view set-up.
+        Thread.sleep(100);
         idle(200);
         return editor;
     }

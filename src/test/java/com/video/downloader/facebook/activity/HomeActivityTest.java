@@ -3,6 +3,7 @@ package com.video.downloader.facebook.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,13 +27,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
-    private final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    private final ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+    private final HomeActivity home = controller.get();
 
     private void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
@@ -136,5 +139,11 @@ public class HomeActivityTest {
         AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(again);
         assertEquals("Restore access", again.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+
+        // A check still under way when the screen closes is dropped with the checker.
+        home.billingManager.startCheck();
+        controller.pause().stop().destroy();
+        idle();
+        assertSame(again, ShadowDialog.getLatestDialog());
     }
 }
