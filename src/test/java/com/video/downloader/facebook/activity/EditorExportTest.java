@@ -44,7 +44,6 @@ public class EditorExportTest {
     public void trimmedExport() throws Exception {
         File video = makeVideo(4);
         EditVideoActivity editor = start(video);
-        editor.findViewById(R.id.videoTrimmerView);
         com.sst.videoeditor.widgets.VideoTrimmerView trimmer = editor.findViewById(R.id.videoTrimmerView);
         trimmer.startPosition = 1000;
         trimmer.endPosition = 3000;
