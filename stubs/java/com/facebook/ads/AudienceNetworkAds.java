@@ -6,13 +6,9 @@ package com.facebook.ads;
 import android.content.Context;
 
 public final class AudienceNetworkAds {
-    private static boolean initialized;
-
+    /**
+     * Nothing to set up here: loads answer as AdLoader says.
+     */
     public static void initialize(Context context) {
-        initialized = true;
-    }
-
-    public static boolean isInitialized(Context context) {
-        return initialized;
     }
 }
