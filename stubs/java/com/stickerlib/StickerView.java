@@ -18,6 +18,7 @@ import sticker.StickerIcon;
 
 public class StickerView extends View {
     private final List<Sticker> stickers = new ArrayList<>();
+    private final List<Sticker> unplaced = new ArrayList<>();
     private List<StickerIcon> icons = new ArrayList<>();
     private Sticker currentSticker;
     private StickerIcon touchedIcon;
@@ -58,10 +59,15 @@ public class StickerView extends View {
     }
 
     /**
-     * Adds the sticker centred on the view and makes it the current one.
+     * Adds the sticker centred on the view and makes it the current one; a view without its size yet
+     * centres it once it has one.
      */
     public void addSticker(Sticker sticker) {
-        sticker.getMatrix().setTranslate((getWidth() - sticker.getWidth()) / 2f, (getHeight() - sticker.getHeight()) / 2f);
+        if (getWidth() > 0 && getHeight() > 0) {
+            centre(sticker);
+        } else {
+            unplaced.add(sticker);
+        }
         stickers.add(sticker);
         currentSticker = sticker;
         if (listener != null) {
@@ -70,7 +76,23 @@ public class StickerView extends View {
         invalidate();
     }
 
+    private void centre(Sticker sticker) {
+        sticker.getMatrix().setTranslate((getWidth() - sticker.getWidth()) / 2f, (getHeight() - sticker.getHeight()) / 2f);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (w > 0 && h > 0) {
+            for (Sticker sticker : unplaced) {
+                centre(sticker);
+            }
+            unplaced.clear();
+        }
+    }
+
     public void removeAllStickers() {
+        unplaced.clear();
         stickers.clear();
         currentSticker = null;
         invalidate();

@@ -50,7 +50,7 @@ class FilterClickListener(private val activity: HomeActivity, private val rootVi
                 } else if (sortType == 2 && sortOrder == 2) {
                     list = downloadsFragment.videos.sortedWith(SortComparator(1)) as MutableList<DownloadVideoModel>
                 } else {
-                    list = downloadsFragment.videos
+                    list = downloadsFragment.videos.toMutableList()
                 }
 
                 downloadsFragment.videos.clear()

@@ -4,5 +4,14 @@
 package com.facebook.ads;
 
 public enum AdSize {
-    BANNER_HEIGHT_50
+    // Full width (-1), 50 dp high.
+    BANNER_HEIGHT_50(-1, 50);
+
+    public final int width;
+    public final int height;
+
+    AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
 }

@@ -19,6 +19,16 @@ public class AdView extends View implements Ad {
         this.adSize = adSize;
     }
 
+    /**
+     * Measures to the ad size: the offered width where the size is full width, its height in dp.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        int width = adSize.width < 0 ? MeasureSpec.getSize(widthMeasureSpec) : resolveSize(Math.round(adSize.width * density), widthMeasureSpec);
+        setMeasuredDimension(width, resolveSize(Math.round(adSize.height * density), heightMeasureSpec));
+    }
+
     public AdViewLoadConfigBuilder buildLoadAdConfig() {
         return new AdViewLoadConfigBuilder();
     }

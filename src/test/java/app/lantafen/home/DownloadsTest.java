@@ -182,6 +182,16 @@ public class DownloadsTest {
         video("mid-mid.mp4", 20, 2000_000);
         openDownloads();
 
+        // A type without an order keeps the videos in their order.
+        String before = String.join(",", names());
+        home.findViewById(R.id.ivFilter).performClick();
+        idle(10);
+        AppCompatDialog first = (AppCompatDialog) ShadowDialog.getLatestDialog();
+        ((RadioButton) first.findViewById(R.id.rbSize)).setChecked(true);
+        first.findViewById(R.id.btnApply).performClick();
+        idle(10);
+        assertEquals(before, String.join(",", names()));
+
         String[][] choices = {
                 {"rbSize", "rbAsending", "big-old.mp4,mid-mid.mp4,small-new.mp4,ad"},
                 {"rbSize", "rbDescending", "small-new.mp4,mid-mid.mp4,big-old.mp4,ad"},
