@@ -4,14 +4,12 @@
 package com.facebook.ads;
 
 public enum AdSize {
-    // Full width (-1), 50 dp high.
-    BANNER_HEIGHT_50(-1, 50);
+    // Full width, 50 dp high.
+    BANNER_HEIGHT_50(50);
 
-    public final int width;
     public final int height;
 
-    AdSize(int width, int height) {
-        this.width = width;
+    AdSize(int height) {
         this.height = height;
     }
 }

@@ -20,13 +20,12 @@ public class AdView extends View implements Ad {
     }
 
     /**
-     * Measures to the ad size: the offered width where the size is full width, its height in dp.
+     * Measures to the ad size: the offered width, its height in dp.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        float density = getResources().getDisplayMetrics().density;
-        int width = adSize.width < 0 ? MeasureSpec.getSize(widthMeasureSpec) : resolveSize(Math.round(adSize.width * density), widthMeasureSpec);
-        setMeasuredDimension(width, resolveSize(Math.round(adSize.height * density), heightMeasureSpec));
+        int height = Math.round(adSize.height * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), resolveSize(height, heightMeasureSpec));
     }
 
     public AdViewLoadConfigBuilder buildLoadAdConfig() {

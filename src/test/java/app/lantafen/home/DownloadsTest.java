@@ -184,12 +184,7 @@ public class DownloadsTest {
 
         // A type without an order keeps the videos in their order.
         String before = String.join(",", names());
-        home.findViewById(R.id.ivFilter).performClick();
-        idle(10);
-        AppCompatDialog first = (AppCompatDialog) ShadowDialog.getLatestDialog();
-        ((RadioButton) first.findViewById(R.id.rbSize)).setChecked(true);
-        first.findViewById(R.id.btnApply).performClick();
-        idle(10);
+        applySort(R.id.rbSize);
         assertEquals(before, String.join(",", names()));
 
         String[][] choices = {
@@ -199,13 +194,7 @@ public class DownloadsTest {
                 {"rbDate", "rbDescending", "big-old.mp4,mid-mid.mp4,small-new.mp4,ad"},
         };
         for (String[] choice : choices) {
-            home.findViewById(R.id.ivFilter).performClick();
-            idle(10);
-            AppCompatDialog dialog = (AppCompatDialog) ShadowDialog.getLatestDialog();
-            ((RadioButton) dialog.findViewById(id(choice[0]))).setChecked(true);
-            ((RadioButton) dialog.findViewById(id(choice[1]))).setChecked(true);
-            dialog.findViewById(R.id.btnApply).performClick();
-            idle(10);
+            AppCompatDialog dialog = applySort(id(choice[0]), id(choice[1]));
             assertEquals(choice[0] + " " + choice[1], choice[2], String.join(",", names()));
             assertFalse(dialog.isShowing());
         }
@@ -221,6 +210,21 @@ public class DownloadsTest {
         dialog.findViewById(R.id.ivClose).performClick();
         idle(10);
         assertFalse(dialog.isShowing());
+    }
+
+    /**
+     * Opens the sort dialog, checks these buttons and applies.
+     */
+    private AppCompatDialog applySort(int... buttons) {
+        home.findViewById(R.id.ivFilter).performClick();
+        idle(10);
+        AppCompatDialog dialog = (AppCompatDialog) ShadowDialog.getLatestDialog();
+        for (int button : buttons) {
+            ((RadioButton) dialog.findViewById(button)).setChecked(true);
+        }
+        dialog.findViewById(R.id.btnApply).performClick();
+        idle(10);
+        return dialog;
     }
 
     private static int id(String name) {
