@@ -39,10 +39,10 @@ public final class BannerAdListener implements AdListener {
     public void onError(Ad ad, AdError adError) {
         if (adError != null) {
             AdTracker.logAdEvent("Facebook", "Banner", "Failed", adError.getErrorCode());
+            Log.e("Banner Ad", adError.getErrorMessage());
         } else {
             AdTracker.logAdEvent("Facebook", "Banner", "Failed");
         }
-        Log.e("Banner Ad", adError.getErrorMessage());
         BannerAdManager bannerAdManager = this.owner;
         AdState adState = AdState.Error;
         bannerAdManager.state = adState;

@@ -23,6 +23,10 @@ public final class InterstitialAdManager {
         InterstitialAd interstitialAd2 = interstitialAd;
         if (interstitialAd2 != null) {
             interstitialAd2.destroy();
+            // A destroyed ad loads no more: the next screen's showAd makes a new one, and the
+            // destroyed screen's container is let go.
+            interstitialAd = null;
+            interstitialListener = null;
         }
     }
 
@@ -38,10 +42,9 @@ public final class InterstitialAdManager {
             linearLayout.setVisibility(0);
             if (interstitialAd == null) {
                 interstitialAd = new InterstitialAd(AppHolder.app, AppHolder.app.getSecondaryText());
-                // The listener keeps the container from this first call; containers passed later
-                // are never given to it.
-                interstitialListener = new InterstitialAdListener2(linearLayout);
             }
+            // Each call's listener hides the container that this call has shown.
+            interstitialListener = new InterstitialAdListener2(linearLayout);
             if (cooldownMs == 60000) {
                 cooldownMs = 360000;
             }

@@ -183,7 +183,11 @@ object FileUtils {
         // "<dir><base>_editted_<millis>.mp4".
         val newFileName = FileUtils.getAppDirectory() + "$saveFile.mp4"
 
-        File(filePath).renameTo(File(newFileName))
+        // A failed rename leaves the video under its old name, and no entry is made for the new
+        // one.
+        if (!File(filePath).renameTo(File(newFileName))) {
+            return
+        }
 
         val values = ContentValues(2)
         values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4")
@@ -267,6 +271,7 @@ object FileUtils {
             cursor.moveToFirst()
             val idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
             result = cursor.getString(idx)
+            cursor.close()
         }
 
         return result

@@ -25,7 +25,7 @@ public final class ImageLoadRunnable implements Runnable {
         try {
             ImageTarget target = this.target;
             // get() blocks until Glide finishes, so this must not run on the main thread. A failed
-            // or interrupted load only prints the stack trace.
+            // or interrupted load prints the stack trace; an interrupt is kept on the thread.
             Object obj = Glide.with(AppHolder.app.getApplicationContext()).load(file).submit().get();
             Intrinsics.checkExpressionValueIsNotNull(obj, "Glide.with(app.getApplic…load(file).submit().get()");
             Drawable drawable = (Drawable) obj;
@@ -35,6 +35,7 @@ public final class ImageLoadRunnable implements Runnable {
             e.printStackTrace();
         } catch (InterruptedException e2) {
             e2.printStackTrace();
+            Thread.currentThread().interrupt();
         }
     }
 

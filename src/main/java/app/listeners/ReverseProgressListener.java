@@ -58,6 +58,10 @@ public final class ReverseProgressListener extends g.a.a.c_2 {
         }
         // Reads the "time=hh:mm:ss" field and turns it into a percentage of the duration
         String str2 = (String) kotlin.text.StringsKt.split((CharSequence) kotlin.text.StringsKt.split((CharSequence) kotlin.text.StringsKt.split(str, new String[]{"time="}, false, 0).get(1), new String[]{" "}, false, 0).get(0), new String[]{"."}, false, 0).get(0);
+        // A time not yet known, such as "time=N/A", leaves the bar as it is.
+        if (!str2.matches("-?\\d+:\\d+:\\d+")) {
+            return;
+        }
         String str3 = (String) kotlin.text.StringsKt.split(str2, new String[]{":"}, false, 0).get(0);
         String str4 = (String) kotlin.text.StringsKt.split(str2, new String[]{":"}, false, 0).get(1);
         String str5 = (String) kotlin.text.StringsKt.split(str2, new String[]{":"}, false, 0).get(2);

@@ -64,13 +64,17 @@ public final class SpeedProgressListener extends g.a.a.c_2 {
         }
         // Reads the "time=hh:mm:ss" field and turns it into a percentage of the duration
         String str2 = (String) kotlin.text.StringsKt.split((CharSequence) kotlin.text.StringsKt.split((CharSequence) kotlin.text.StringsKt.split(str, new String[]{"time="}, false, 0).get(1), new String[]{" "}, false, 0).get(0), new String[]{"."}, false, 0).get(0);
+        // A time not yet known, such as "time=N/A", leaves the bar as it is.
+        if (!str2.matches("-?\\d+:\\d+:\\d+")) {
+            return;
+        }
         String str3 = (String) kotlin.text.StringsKt.split(str2, new String[]{":"}, false, 0).get(0);
         String str4 = (String) kotlin.text.StringsKt.split(str2, new String[]{":"}, false, 0).get(1);
         String str5 = (String) kotlin.text.StringsKt.split(str2, new String[]{":"}, false, 0).get(2);
 
         float f2 = 0.0f;
-        // Parts that are zero or negative count as zero, and a non-numeric part makes parseFloat
-        // throw NumberFormatException. For example, 01:02:03 gives 3 + 120 + 3600 = 3723 s.
+        // Parts that are zero or negative count as zero. For example, 01:02:03 gives 3 + 120 +
+        // 3600 = 3723 s.
         float parseFloat = (!TextUtils.isEmpty(str5) && Float.parseFloat(str5) > 0) ? Float.parseFloat(str5) : 0.0f;
         float parseFloat2 = (!TextUtils.isEmpty(str4) && Float.parseFloat(str4) > 0) ? ((float) 60) * Float.parseFloat(str4) : 0.0f;
 

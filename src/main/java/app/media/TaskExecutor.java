@@ -60,6 +60,16 @@ public final class TaskExecutor {
             }
         }
 
+        // Tasks with neither name nor key are never tracked, and finish() skips them. The others
+        // are tracked before they are submitted, so one that starts on a pool thread at once still
+        // blocks its key; a task that has already run is not added.
+        if (Task.getName(task) != null || Task.getKey(task) != null) {
+            if (!Task.getStarted(task).get()) {
+                Task.setFuture(task, future);
+                pendingTasks.add(task);
+            }
+        }
+
         // A blocked task is not submitted here. It waits in pendingTasks until finish() of the
         // same key runs it.
         if (willExecute) {
@@ -77,15 +87,6 @@ public final class TaskExecutor {
                 } else {
                     executor.execute(task);
                 }
-            }
-        }
-
-        // Tasks with neither name nor key are never tracked, and finish() skips them. A task that
-        // has already begun on a pool thread is not added.
-        if (Task.getName(task) != null || Task.getKey(task) != null) {
-            if (!Task.getStarted(task).get()) {
-                Task.setFuture(task, future);
-                pendingTasks.add(task);
             }
         }
     }

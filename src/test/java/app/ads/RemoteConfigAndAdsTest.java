@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -110,6 +111,10 @@ public class RemoteConfigAndAdsTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         idle(Duration.ofMillis(10));
         BannerAdManager banner = HomeActivity.getBannerController(home);
+        // An error callback without an error object records the failure all the same.
+        banner.adListener.onError(banner.adView, null);
+        assertEquals(AdState.Error, banner.state);
+        assertTrue(banner.lastErrorTime > 0);
         banner.adListener.onError(banner.adView, new AdError(AdError.NO_FILL_ERROR_CODE, "No fill"));
         assertEquals(AdState.Error, banner.state);
 
@@ -129,7 +134,8 @@ public class RemoteConfigAndAdsTest {
     public void timeTickShowsTheInterstitialAfterItsCooldown() {
         InterstitialAdManager.cooldownMs = 60000;
         InterstitialAdManager.interstitialAd = null;
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> first = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = first.get();
         View loader = home.findViewById(R.id.llLoaderHome);
         idle(Duration.ofMillis(10));
         // The ad code reads the wall clock: the last showing is moved back in time instead.
@@ -154,5 +160,16 @@ public class RemoteConfigAndAdsTest {
         assertEquals(View.GONE, loader.getVisibility());
         assertEquals(360000, InterstitialAdManager.cooldownMs);
         assertTrue(InterstitialAdManager.lastShownTime > 0);
+
+        // A new Home screen after the first one is gone shows the next one behind its own loader.
+        first.destroy();
+        View nextLoader = Robolectric.buildActivity(HomeActivity.class).setup().get().findViewById(R.id.llLoaderHome);
+        idle(Duration.ofMillis(10));
+        InterstitialAdManager.lastShownTime = System.currentTimeMillis() - 360001;
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertEquals(View.VISIBLE, nextLoader.getVisibility());
+        idle(Duration.ofMillis(10));
+        assertEquals(View.GONE, nextLoader.getVisibility());
     }
 }

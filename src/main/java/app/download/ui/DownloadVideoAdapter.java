@@ -133,6 +133,12 @@ public final class DownloadVideoAdapter extends RecyclerView.Adapter<RecyclerVie
                 clickableViews.add(adHolder.callToActionButton);
 
                 ad.registerViewForInteraction(adHolder.nativeAdLayout, adHolder.mediaView, adHolder.iconView, clickableViews);
+            } else {
+                // A recycled cell drops the texts of the ad it showed before.
+                adHolder.titleText.setText(null);
+                adHolder.bodyText.setText(null);
+                adHolder.socialContextText.setText(null);
+                adHolder.callToActionButton.setVisibility(View.INVISIBLE);
             }
         }
     }

@@ -50,6 +50,8 @@ public final class DownloadsFragment extends Fragment {
     final class LoadVideosTask extends AsyncTask {
         // Outer fragment, also read by AdsLoadListener
         final DownloadsFragment fragment = DownloadsFragment.this;
+        // Filled in the background, handed to the grid's list on the main thread
+        final List<DownloadVideoModel> found = new ArrayList<>();
 
         @Override
         public Object doInBackground(Object[] args) {
@@ -61,9 +63,7 @@ public final class DownloadsFragment extends Fragment {
             try {
                 String appDirectory = FileUtils.getAppDirectory();
                 File file = new File(appDirectory);
-                // The list is cleared even when the directory is missing, so a missing directory
-                // yields an empty list.
-                DownloadsFragment.this.videos.clear();
+                // A missing directory finds nothing, so the list is emptied.
                 if (file.exists() & file.isDirectory()) {
                     File[] listFiles = file.listFiles();
                     if (listFiles != null) {
@@ -75,7 +75,7 @@ public final class DownloadsFragment extends Fragment {
                             if (kotlin.text.StringsKt.endsWith(absolutePath, ".mp4", false)) {
                                 // Zero-length files are left out.
                                 if (listFiles[i].length() > 0) {
-                                    DownloadsFragment.this.videos.add(new DownloadVideoModel(listFiles[i], null, false));
+                                    found.add(new DownloadVideoModel(listFiles[i], null, false));
                                 }
                             }
                         }
@@ -97,6 +97,8 @@ public final class DownloadsFragment extends Fragment {
                 Intrinsics.checkNotNullParameter(null, "file_url");
                 throw null;
             }
+            DownloadsFragment.this.videos.clear();
+            DownloadsFragment.this.videos.addAll(found);
             // Runs before any placeholder is added, so the empty state reflects only real videos.
             updateEmptyState();
             // Placeholders are added only when there is at least one video and an ads manager
@@ -186,9 +188,13 @@ public final class DownloadsFragment extends Fragment {
 
     /**
      * Hides the loader 1000 ms later in every case. Shows either the list or tvError, depending on
-     * whether videos is empty. Visibility 0 is VISIBLE and 8 is GONE.
+     * whether videos is empty. Visibility 0 is VISIBLE and 8 is GONE. Does nothing once the view is
+     * gone.
      */
     public final void updateEmptyState() {
+        if (getView() == null) {
+            return;
+        }
         new Handler().postDelayed(new HideLoaderRunnable(this), 1000);
         Collection list = this.videos;
         if (list != null) {

@@ -4,11 +4,8 @@ import android.widget.LinearLayout;
 
 import com.video.downloader.facebook.R;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
- * Hides llLoader. If the fragment's view is gone by then, findCachedView returns null and the
- * check throws.
+ * Hides llLoader. If the fragment's view is gone by then, there is nothing to hide.
  */
 public final class HideLoaderRunnable implements Runnable {
     public final DownloadsFragment fragment;
@@ -20,7 +17,8 @@ public final class HideLoaderRunnable implements Runnable {
     @Override
     public final void run() {
         LinearLayout linearLayout = (LinearLayout) fragment.findCachedView(R.id.llLoader);
-        Intrinsics.checkExpressionValueIsNotNull(linearLayout, "llLoader");
-        linearLayout.setVisibility(8);
+        if (linearLayout != null) {
+            linearLayout.setVisibility(8);
+        }
     }
 }

@@ -88,11 +88,11 @@ class HomeFragment : Fragment() {
         webSettings.userAgentString = "Mozilla/5.0 (Linux; U; Android 2.0; en-us; Droid Build/ESD20) AppleWebKit/530.17 (KHTML, like Gecko) Version/4.0 Mobile Safari/530.17"
         webView.addJavascriptInterface(VideoJsBridge(), "LantaFen")
         val cookieManager = CookieManager.getInstance()
-        cookieManager.acceptCookie()
+        cookieManager.setAcceptCookie(true)
 
         if (Build.VERSION.SDK_INT >= 21) {
             cookieManager.flush()
-            cookieManager.acceptThirdPartyCookies(webView)
+            cookieManager.setAcceptThirdPartyCookies(webView, true)
         }
 
         val progressBar = requireView().findViewById<ProgressBar>(R.id.progressBar)
@@ -144,9 +144,13 @@ class HomeFragment : Fragment() {
                             currentUrl = decodedUrl
                             val fileName = Uri.parse(URL(currentUrl).path).lastPathSegment
                             VideoJsBridge().processVideo(decodedUrl, fileName!!)
+                        } else {
+                            interceptEnabled = true
                         }
-                    } catch (e: java.io.UnsupportedEncodingException) {
+                    } catch (e: Exception) {
+                        // No address to offer (not https, malformed or without a file name)
                         e.printStackTrace()
+                        interceptEnabled = true
                         return false
                     }
 
@@ -168,8 +172,9 @@ class HomeFragment : Fragment() {
                         val fileName = Uri.parse(URL(currentUrl).path).lastPathSegment
                         VideoJsBridge().processVideo(url, fileName!!)
                     }
-                } catch (e: java.io.UnsupportedEncodingException) {
+                } catch (e: Exception) {
                     e.printStackTrace()
+                    interceptEnabled = true
                 }
 
             }
@@ -184,6 +189,8 @@ class HomeFragment : Fragment() {
             if (isRestrictedUrl(url)) {
                 try {
                     Toast.makeText(activity, "Cannot download copyrighted material", Toast.LENGTH_LONG).show()
+                    // No dialog to close, so catching goes on at once.
+                    interceptEnabled = true
                     throw Exception("copyrighted material: $url")
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -203,7 +210,8 @@ class HomeFragment : Fragment() {
 
     companion object {
         private var currentUrl: String? = null
-        // Cleared once a video URL has been intercepted
+        // Cleared once a video URL has been intercepted, set again when it is not offered or
+        // its dialog closes
         @JvmStatic var interceptEnabled = true
 
         @JvmStatic

@@ -91,6 +91,17 @@ public class BrowseTest {
     }
 
     @Test
+    public void addressesThatCannotBeOfferedLeaveCatchingOn() {
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        client.onLoadResource(webView, "https://www.youtube.com/v/clip.mp4");
+        assertEquals("Cannot download copyrighted material", ShadowToast.getTextOfLatestToast());
+        // An address that is not https, and one without a file name, are left to the web view.
+        assertFalse(client.shouldOverrideUrlLoading(webView, LINK.replace("https%3A", "http%3A")));
+        assertFalse(client.shouldOverrideUrlLoading(webView, LINK.replace("%2Fv%2Fclip.mp4", "%3Fclip.mp4")));
+        assertTrue(caughtVideoDialog().isShowing());
+    }
+
+    @Test
     public void watchOpensTheVideo() {
         caughtVideoDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -45,6 +46,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
+    private ActivityController<HomeActivity> controller;
     private HomeActivity home;
     private DownloadsFragment downloads;
 
@@ -65,7 +67,8 @@ public class DownloadsTest {
     }
 
     private void openDownloads() {
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
         idle(10);
         NavigationView navView = home.findViewById(R.id.navView);
         home.onNavigationItemSelected(navView.getMenu().findItem(R.id.nav_downloads));
@@ -170,9 +173,32 @@ public class DownloadsTest {
         idle(3000);
         assertTrue(downloads.videos.isEmpty());
 
+        // The scan runs in the background; the grid's list changes only once its result is back.
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
         home.onActivityResult(1001, Activity.RESULT_OK, null);
+        idle(1000);
+        background.remove(0).run();
+        assertTrue(downloads.videos.isEmpty());
         idle(3000);
         assertEquals(List.of("edited.mp4", "ad"), names());
+    }
+
+    @Test
+    public void leavingBeforeTheRescanEndsIsQuiet() throws IOException {
+        video("a.mp4", 10, 1000);
+        openDownloads();
+        home.onActivityResult(1001, Activity.RESULT_OK, null);
+        // Left once the scan is due, then once its result is shown but the loader not yet hidden.
+        idle(600);
+        controller.pause().stop().destroy();
+        idle(3000);
+
+        openDownloads();
+        home.onActivityResult(1001, Activity.RESULT_OK, null);
+        idle(1500);
+        controller.pause().stop().destroy();
+        idle(3000);
     }
 
     @Test

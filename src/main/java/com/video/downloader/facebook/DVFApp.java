@@ -96,9 +96,9 @@ public final class DVFApp extends MultiDexApplication {
                 try {
                     InputStream open = ((h_2) ffmpeg.b).a.getAssets().open(str + "ffmpeg");
                     boolean z = false;
-                    try {
-                        BufferedInputStream bufferedInputStream = new BufferedInputStream(open);
-                        FileOutputStream fileOutputStream = new FileOutputStream(ffmpegFile);
+                    // Both streams close on every path, a failed read or write included.
+                    try (BufferedInputStream bufferedInputStream = new BufferedInputStream(open);
+                         FileOutputStream fileOutputStream = new FileOutputStream(ffmpegFile)) {
                         byte[] bArr = new byte[1024];
                         while (true) {
                             // Copies in 1024-byte chunks until read returns a negative count at
@@ -110,8 +110,6 @@ public final class DVFApp extends MultiDexApplication {
                             fileOutputStream.write(bArr, 0, read);
                         }
                         fileOutputStream.flush();
-                        fileOutputStream.close();
-                        bufferedInputStream.close();
                         z = true;
                     } catch (IOException e) {
                         k.a("error while writing ff binary file", e);

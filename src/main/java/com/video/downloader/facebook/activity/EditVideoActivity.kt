@@ -151,13 +151,18 @@ class EditVideoActivity : AppCompatActivity(), EasyPermissions.PermissionCallbac
     private var metadataRetriever: MediaMetadataRetriever? = null
     private var screenWidth: Int = 0
     /**
-     * Output frame size. It scales the export overlay and is the target of the compress stage.
+     * Output frame size. It scales the export overlay and, times compressScale, is the target of
+     * the compress stage.
      */
     private var outputWidth: Int = 0
     private var outputHeight: Int = 0
     private var flipVertical: Boolean = false
     private var flipHorizontal: Boolean = false
     private var compressEnabled: Boolean = false
+    /**
+     * The compress stage's share of the output size: 1 unless 75, 50 or 25 percent is chosen.
+     */
+    private var compressScale: Float = 1f
     private var reversed: Boolean = false
     /**
      * 1.0 means the speed stage is skipped and finishEdit saves its input.
@@ -328,17 +333,19 @@ class EditVideoActivity : AppCompatActivity(), EasyPermissions.PermissionCallbac
             val displayScaledBitmap = Bitmap.createScaledBitmap(bitmap, width.toInt(), height.toInt(), true)
             previewStickerFilter = GlBitmapOverlayFilter(displayScaledBitmap, tx, ty)
 
-            // Map the on-screen size and position onto the output video frame
+            // Map the on-screen size and position onto the output video frame. The sticker view
+            // spans the frame's larger side, outputHeight, across the screen width, so both axes
+            // take that one ratio.
             val screen = screenWidth.toFloat()
-            // Example: with screenWidth 1080, outputWidth 720 and a sticker drawn 540 px wide on
-            // screen, the exported bitmap is 540 / 1080 * 720 = 360 px wide. The result is
+            // Example: with screenWidth 1080, outputHeight 1920 and a sticker drawn 540 px wide on
+            // screen, the exported bitmap is 540 / 1080 * 1920 = 960 px wide. The result is
             // truncated by toInt.
             val exportScaledBitmap = Bitmap.createScaledBitmap(
-                    bitmap, (width / screen * outputWidth).toInt(), (height / screen * outputHeight).toInt(), true)
+                    bitmap, (width / screen * outputHeight).toInt(), (height / screen * outputHeight).toInt(), true)
             // The position uses the same ratio as the size. With a screen x offset of 270,
-            // screenWidth 1080 and outputWidth 720, the overlay is placed at x = 180 in the output
-            // frame.
-            val tx1 = tx / screen * this.outputWidth
+            // screenWidth 1080 and outputHeight 1920, the overlay is placed at x = 480 in the
+            // output frame.
+            val tx1 = tx / screen * this.outputHeight
             val ty1 = ty / screen * this.outputHeight
             exportStickerFilter = GlBitmapOverlayFilter(exportScaledBitmap, tx1, ty1)
         }
@@ -429,6 +436,7 @@ class EditVideoActivity : AppCompatActivity(), EasyPermissions.PermissionCallbac
         val duration = (mediaMetadataRetriever
                 .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                 .toLong() / 1000).toFloat()
+        mediaMetadataRetriever.release()
         reverseOutputPath = FileUtils.getAppDirectory() + AppHolder.getFileName(File(this.videoPath)) + "_editted3.mp4"
         // The flag passed before the listener is true when the input has no audio track.
         MediaUtils.reverseVideo(hostActivity, videoPath, reverseOutputPath!!, !hasAudioTrack(videoPath), ReverseProgressListener(this, duration, showProgress))
@@ -445,8 +453,9 @@ class EditVideoActivity : AppCompatActivity(), EasyPermissions.PermissionCallbac
         val duration = (mediaMetadataRetriever
                 .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                 .toLong() / 1000).toFloat()
+        mediaMetadataRetriever.release()
         compressOutputPath = FileUtils.getAppDirectory() + AppHolder.getFileName(File(this.videoPath)) + "_editted4.mp4"
-        MediaUtils.resizeVideo(hostActivity, videoPath, compressOutputPath!!, this.outputWidth, this.outputHeight, CompressProgressListener(this, duration, showProgress))
+        MediaUtils.resizeVideo(hostActivity, videoPath, compressOutputPath!!, (this.outputWidth * compressScale).toInt(), (this.outputHeight * compressScale).toInt(), CompressProgressListener(this, duration, showProgress))
     }
 
     private fun finishEdit(videoPath: String, showProgress: Boolean) {
@@ -477,6 +486,7 @@ class EditVideoActivity : AppCompatActivity(), EasyPermissions.PermissionCallbac
         val duration = mediaMetadataRetriever
                 .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                 .toLong() / 1000
+        mediaMetadataRetriever.release()
         speedOutputPath = FileUtils.getAppDirectory() + AppHolder.getFileName(File(this.videoPath)) + "_editted5.mp4"
         MediaUtils.changeSpeed(hostActivity, videoPath, speedOutputPath!!, speed, !hasAudioTrack(videoPath), SpeedProgressListener(this, duration, showProgress))
     }
@@ -485,6 +495,7 @@ class EditVideoActivity : AppCompatActivity(), EasyPermissions.PermissionCallbac
         val retriever = MediaMetadataRetriever()
         retriever.setDataSource(videoPath)
         val string = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO)
+        retriever.release()
         // METADATA_KEY_HAS_AUDIO gives "yes" when an audio track exists and null when the key is
         // absent, so null counts as no audio.
         return string != null && string == "yes"
@@ -856,8 +867,7 @@ class EditVideoActivity : AppCompatActivity(), EasyPermissions.PermissionCallbac
                     clickedItem.title == getString(R.string._50_) ||
                     clickedItem.title == getString(R.string._25_)) {
                 compressEnabled = true
-                outputWidth = outputWidth
-                outputHeight = outputHeight
+                compressScale = clickedItem.title.trimEnd('%').toFloat() / 100
             }
             adpter.selectItem(pos)
             for (i in 0 until otherOptions.size) {

@@ -29,7 +29,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import app.ads2.FileUtils;
+import app.media.TaskExecutor;
 
+import com.sst.videoeditor.filter.GlBitmapOverlayFilter;
 import com.sst.videoeditor.widgets.VideoTrimmerView;
 import com.stickerlib.StickerView;
 import com.video.downloader.facebook.R;
@@ -41,9 +43,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditVideoActivityTest {
@@ -126,10 +131,57 @@ public class EditVideoActivityTest {
         tap(editor, R.id.rvOther, "Mute");
         assertTrue(checked(editor, R.id.rvOther, "Overlay"));
         assertEquals(View.GONE, stickerView.getVisibility());
+        // Size and place go from the screen to the 320x240 frame by one ratio on both axes.
+        GlBitmapOverlayFilter onScreen = ReflectionHelpers.getField(editor, "previewStickerFilter");
+        GlBitmapOverlayFilter exported = ReflectionHelpers.getField(editor, "exportStickerFilter");
+        float ratio = 320f / editor.getResources().getDisplayMetrics().widthPixels;
+        assertEquals(onScreen.getX() * ratio, exported.getX(), 0.5f);
+        assertEquals(onScreen.getY() * ratio, exported.getY(), 0.5f);
+        assertEquals(onScreen.getBitmap().getWidth() * ratio, exported.getBitmap().getWidth(), 1f);
+        assertEquals(onScreen.getBitmap().getHeight() * ratio, exported.getBitmap().getHeight(), 1f);
 
         tap(editor, R.id.rvOther, "Overlay");
         assertFalse(checked(editor, R.id.rvOther, "Overlay"));
         assertNull(stickerView.getCurrentSticker());
+    }
+
+    @Test
+    public void framesOfOneKeyAreTakenOneAtATime() throws Exception {
+        // A pool thread that has started the first task before execute returns.
+        TaskExecutor.executor = task -> {
+            new Thread(task).start();
+            while (!((TaskExecutor.Task) task).started.get()) {
+                Thread.yield();
+            }
+        };
+        CountDownLatch release = new CountDownLatch(1);
+        TaskExecutor.Task first = new TaskExecutor.Task("first", 0, "frames") {
+            @Override
+            public void process() {
+                try {
+                    release.await();
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        };
+        CountDownLatch secondDone = new CountDownLatch(1);
+        TaskExecutor.Task second = new TaskExecutor.Task("second", 0, "frames") {
+            @Override
+            public void process() {
+                secondDone.countDown();
+            }
+        };
+        try {
+            TaskExecutor.execute(first);
+            TaskExecutor.execute(second);
+            assertFalse(second.started.get());
+            release.countDown();
+            assertTrue(secondDone.await(5, TimeUnit.SECONDS));
+        } finally {
+            release.countDown();
+            TaskExecutor.executor = TaskExecutor.DEFAULT_EXECUTOR;
+        }
     }
 
     private static void drag(View view, float fromX, float toX) {

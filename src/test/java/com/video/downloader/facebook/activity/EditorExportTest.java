@@ -19,6 +19,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.listeners.CompressProgressListener;
+import app.listeners.ReverseProgressListener;
+import app.listeners.SpeedProgressListener;
 
 import com.video.downloader.facebook.R;
 
@@ -100,6 +102,14 @@ public class EditorExportTest {
         EditVideoActivity editor = start(makeVideo(1));
         new CompressProgressListener(editor, 180f, false).b("frame=  10 fps=0.0 q=2.0 size=1kB time=00:01:30.00 bitrate=1.0kbits/s");
         assertEquals(50, ((ProgressBar) editor.findViewById(R.id.pbCompressLoading)).getProgress());
+
+        // A line before ffmpeg knows the time leaves the bars as they are.
+        String noTime = "frame=    0 fps=0.0 q=0.0 size=       0kB time=N/A bitrate=N/A speed=N/A";
+        new CompressProgressListener(editor, 180f, false).b(noTime);
+        new ReverseProgressListener(editor, 180f, false).b(noTime);
+        new SpeedProgressListener(editor, 180, false).b(noTime);
+        assertEquals(50, ((ProgressBar) editor.findViewById(R.id.pbCompressLoading)).getProgress());
+        assertEquals(0, ((ProgressBar) editor.findViewById(R.id.pbSpeedLoading)).getProgress());
     }
 
     @Test
@@ -115,6 +125,9 @@ public class EditorExportTest {
 
         assertEquals(View.VISIBLE, editor.findViewById(R.id.clFailed).getVisibility());
         assertFalse(reversed.exists());
+        // A stage output that is not there is not entered in the media store.
+        app.ads2.FileUtils.saveEditedVideo(editor, reversed.getPath());
+        assertTrue(EditorFixture.LegacyMediaStore.inserted.isEmpty());
         editor.findViewById(R.id.btnTryAgain).performClick();
         assertEquals(View.GONE, editor.findViewById(R.id.clFailed).getVisibility());
     }
