@@ -187,18 +187,14 @@ public class DownloadsTest {
     @Test
     public void leavingBeforeTheRescanEndsIsQuiet() throws IOException {
         video("a.mp4", 10, 1000);
-        openDownloads();
-        home.onActivityResult(1001, Activity.RESULT_OK, null);
         // Left once the scan is due, then once its result is shown but the loader not yet hidden.
-        idle(600);
-        controller.pause().stop().destroy();
-        idle(3000);
-
-        openDownloads();
-        home.onActivityResult(1001, Activity.RESULT_OK, null);
-        idle(1500);
-        controller.pause().stop().destroy();
-        idle(3000);
+        for (int leaveAfter : new int[]{600, 1500}) {
+            openDownloads();
+            home.onActivityResult(1001, Activity.RESULT_OK, null);
+            idle(leaveAfter);
+            controller.pause().stop().destroy();
+            idle(3000);
+        }
     }
 
     @Test
