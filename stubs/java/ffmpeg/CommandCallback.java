@@ -1,16 +1,16 @@
 /*
  * Stand-in for the FFmpeg runner library (not served), under the names its callers use.
- * What a command reports, on the main looper: onStart, b for each output line, then c (success)
- * or a (failure) with the whole output.
+ * What a command reports, on the main looper: onStart, onProgress for each output line, then
+ * onSuccess or onFailure with the whole output.
  */
 package ffmpeg;
 
 public interface CommandCallback {
     void onStart();
 
-    void a(String output);
+    void onFailure(String output);
 
-    void b(String line);
+    void onProgress(String line);
 
-    void c(String output);
+    void onSuccess(String output);
 }

@@ -11,11 +11,13 @@ import app.ads2.FileUtils;
 
 import com.video.downloader.facebook.activity.EditVideoActivity;
 
+import ffmpeg.CommandResponseHandler;
+
 /**
  * Progress callbacks for the compress step. On success it passes the compress output on to finish
  * the edit.
  */
-public final class CompressProgressListener extends g.a.a.c_2 {
+public final class CompressProgressListener extends CommandResponseHandler {
     public final EditVideoActivity activity;
     public final float duration;
     public final boolean playOnStart;
@@ -30,7 +32,7 @@ public final class CompressProgressListener extends g.a.a.c_2 {
     }
 
     @Override
-    public void a(String str) {
+    public void onFailure(String str) {
         if (str == null) {
             kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
@@ -50,7 +52,7 @@ public final class CompressProgressListener extends g.a.a.c_2 {
     }
 
     @Override
-    public void b(String str) {
+    public void onProgress(String str) {
         FileUtils.logMessage("Compress PROGRESS: " + str);
         if (TextUtils.isEmpty(str)) {
             return;
@@ -97,7 +99,7 @@ public final class CompressProgressListener extends g.a.a.c_2 {
     }
 
     @Override
-    public void c(String str) {
+    public void onSuccess(String str) {
         ProgressBar progressBar = (ProgressBar) this.activity.findCachedViewById(R.id.pbCompressLoading);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(progressBar, "pbCompressLoading");
         progressBar.setProgress(100);

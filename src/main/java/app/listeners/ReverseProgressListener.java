@@ -11,10 +11,12 @@ import app.ads2.FileUtils;
 
 import com.video.downloader.facebook.activity.EditVideoActivity;
 
+import ffmpeg.CommandResponseHandler;
+
 /**
  * Progress callbacks for the reverse step. On success it starts compression of the reversed file.
  */
-public final class ReverseProgressListener extends g.a.a.c_2 {
+public final class ReverseProgressListener extends CommandResponseHandler {
     public final EditVideoActivity activity;
     public final float duration;
     public final boolean playOnStart;
@@ -26,7 +28,7 @@ public final class ReverseProgressListener extends g.a.a.c_2 {
     }
 
     @Override
-    public void a(String str) {
+    public void onFailure(String str) {
         if (str == null) {
             kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
@@ -44,7 +46,7 @@ public final class ReverseProgressListener extends g.a.a.c_2 {
     }
 
     @Override
-    public void b(String str) {
+    public void onProgress(String str) {
         FileUtils.logMessage("REVERSE PROGRESS: " + str);
         if (TextUtils.isEmpty(str)) {
             return;
@@ -90,7 +92,7 @@ public final class ReverseProgressListener extends g.a.a.c_2 {
     }
 
     @Override
-    public void c(String str) {
+    public void onSuccess(String str) {
         ProgressBar progressBar = (ProgressBar) this.activity.findCachedViewById(R.id.pbReverseLoading);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(progressBar, "pbReverseLoading");
         progressBar.setProgress(100);

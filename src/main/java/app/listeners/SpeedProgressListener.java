@@ -13,11 +13,13 @@ import app.ads2.FileUtils;
 
 import com.video.downloader.facebook.activity.EditVideoActivity;
 
+import ffmpeg.CommandResponseHandler;
+
 /**
  * Progress callbacks for the speed step. On success it saves the speed output as the edited video
  * and reports RESULT_OK, which ends the edit chain.
  */
-public final class SpeedProgressListener extends g.a.a.c_2 {
+public final class SpeedProgressListener extends CommandResponseHandler {
     public final EditVideoActivity activity;
     public final long duration;
     public final boolean playOnStart;
@@ -29,7 +31,7 @@ public final class SpeedProgressListener extends g.a.a.c_2 {
     }
 
     @Override
-    public void a(String str) {
+    public void onFailure(String str) {
         if (str == null) {
             kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
@@ -50,7 +52,7 @@ public final class SpeedProgressListener extends g.a.a.c_2 {
     }
 
     @Override
-    public void b(String str) {
+    public void onProgress(String str) {
         FileUtils.logMessage("SPEED PROGRESS: " + str);
         if (TextUtils.isEmpty(str)) {
             return;
@@ -98,7 +100,7 @@ public final class SpeedProgressListener extends g.a.a.c_2 {
     }
 
     @Override
-    public void c(String str) {
+    public void onSuccess(String str) {
         ProgressBar progressBar = (ProgressBar) this.activity.findCachedViewById(R.id.pbSpeedLoading);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(progressBar, "pbSpeedLoading");
         progressBar.setProgress(100);

@@ -9,7 +9,9 @@ import app.ads2.FileUtils;
 
 import com.video.downloader.facebook.activity.EditVideoActivity;
 
-public final class TrimProgressListener extends g.a.a.c_2 {
+import ffmpeg.CommandResponseHandler;
+
+public final class TrimProgressListener extends CommandResponseHandler {
     public final EditVideoActivity activity;
 
     public TrimProgressListener(EditVideoActivity editVideoActivity) {
@@ -19,7 +21,7 @@ public final class TrimProgressListener extends g.a.a.c_2 {
 
     // Trim finished: complete the progress bar and hand the trimmed file on.
     @Override
-    public void c(String str) {
+    public void onSuccess(String str) {
         ContentLoadingProgressBar contentLoadingProgressBar = (ContentLoadingProgressBar) this.activity.findCachedViewById(R.id.pbTrimLoading);
         // Forces the bar to full, since progress callbacks only ever set it to 50.
         contentLoadingProgressBar.setProgress(100);
@@ -32,7 +34,7 @@ public final class TrimProgressListener extends g.a.a.c_2 {
 
     // Trim failed: show the failure view and remove the partial output.
     @Override
-    public void a(String str) {
+    public void onFailure(String str) {
         FileUtils.logMessage(str);
         EditVideoActivity.callResetPlayback(this.activity);
         ConstraintLayout constraintLayout = (ConstraintLayout) this.activity.findCachedViewById(R.id.clFailed);
@@ -45,7 +47,7 @@ public final class TrimProgressListener extends g.a.a.c_2 {
      * Progress text is only logged; the bar jumps to a fixed 50 instead of following the value.
      */
     @Override
-    public void b(String str) {
+    public void onProgress(String str) {
         StringBuilder sb = new StringBuilder();
         sb.append("TRIM PROGRESS: ");
         sb.append(str);

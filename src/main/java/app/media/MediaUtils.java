@@ -8,7 +8,7 @@ import app.callback.BitmapCallback;
 import app.common.AppHolder;
 
 import ffmpeg.CommandCallback;
-import ffmpeg.NoOpClickListener;
+import ffmpeg.FFmpeg;
 
 public class MediaUtils {
     /**
@@ -104,7 +104,7 @@ public class MediaUtils {
                 "-preset", "ultrafast",
                 outputPath
         };
-        NoOpClickListener.getInstance(context).execute(muteVideo ? cmd1 : cmd, callback);
+        FFmpeg.getInstance(context).execute(muteVideo ? cmd1 : cmd, callback);
     }
 
     public static void resizeVideo(
@@ -120,7 +120,7 @@ public class MediaUtils {
                 "-y", "-i", inputPath, "-s", width + "x" + height, "-r", "25", "-vcodec", "mpeg4", "-b:v", "150k", "-b:a", "48000", "-ac", "2", "-ar", "22050", outputPath,
         };
         try {
-            NoOpClickListener.getInstance(context).execute(complexCommand, callback);
+            FFmpeg.getInstance(context).execute(complexCommand, callback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -136,7 +136,7 @@ public class MediaUtils {
                 "-ss", startS, "-t", endS, "-accurate_seek", "-i", inputPath, "-codec", "copy", "-avoid_negative_ts", "1", outputPath
         };
         try {
-            NoOpClickListener.getInstance(context).execute(commandArray, callback);
+            FFmpeg.getInstance(context).execute(commandArray, callback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -166,7 +166,7 @@ public class MediaUtils {
         };
 
         try {
-            NoOpClickListener.getInstance(context).execute(muteVideo ? cmd1 : cmd, callback);
+            FFmpeg.getInstance(context).execute(muteVideo ? cmd1 : cmd, callback);
         } catch (Exception e) {
             e.printStackTrace();
         }

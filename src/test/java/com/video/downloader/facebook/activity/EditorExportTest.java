@@ -100,14 +100,14 @@ public class EditorExportTest {
     @Test
     public void progressComesFromTheTimeField() throws Exception {
         EditVideoActivity editor = start(makeVideo(1));
-        new CompressProgressListener(editor, 180f, false).b("frame=  10 fps=0.0 q=2.0 size=1kB time=00:01:30.00 bitrate=1.0kbits/s");
+        new CompressProgressListener(editor, 180f, false).onProgress("frame=  10 fps=0.0 q=2.0 size=1kB time=00:01:30.00 bitrate=1.0kbits/s");
         assertEquals(50, ((ProgressBar) editor.findViewById(R.id.pbCompressLoading)).getProgress());
 
         // A line before ffmpeg knows the time leaves the bars as they are.
         String noTime = "frame=    0 fps=0.0 q=0.0 size=       0kB time=N/A bitrate=N/A speed=N/A";
-        new CompressProgressListener(editor, 180f, false).b(noTime);
-        new ReverseProgressListener(editor, 180f, false).b(noTime);
-        new SpeedProgressListener(editor, 180, false).b(noTime);
+        new CompressProgressListener(editor, 180f, false).onProgress(noTime);
+        new ReverseProgressListener(editor, 180f, false).onProgress(noTime);
+        new SpeedProgressListener(editor, 180, false).onProgress(noTime);
         assertEquals(50, ((ProgressBar) editor.findViewById(R.id.pbCompressLoading)).getProgress());
         assertEquals(0, ((ProgressBar) editor.findViewById(R.id.pbSpeedLoading)).getProgress());
     }

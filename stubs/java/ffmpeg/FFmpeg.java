@@ -21,20 +21,20 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public final class NoOpClickListener {
-    private static NoOpClickListener instance;
+public final class FFmpeg {
+    private static FFmpeg instance;
     private final Context context;
     private final Handler main = new Handler(Looper.getMainLooper());
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
-    private NoOpClickListener(Context context) {
+    private FFmpeg(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public static synchronized NoOpClickListener getInstance(Context context) {
+    public static synchronized FFmpeg getInstance(Context context) {
         // One runner per application (tests start a new one each time).
         if (instance == null || instance.context != context.getApplicationContext()) {
-            instance = new NoOpClickListener(context);
+            instance = new FFmpeg(context);
         }
         return instance;
     }
@@ -59,7 +59,7 @@ public final class NoOpClickListener {
                 while ((line = reader.readLine()) != null) {
                     output.append(line).append('\n');
                     String progress = line;
-                    main.post(() -> callback.b(progress));
+                    main.post(() -> callback.onProgress(progress));
                 }
             }
             success = process.waitFor() == 0;
@@ -73,9 +73,9 @@ public final class NoOpClickListener {
         }
         String result = output.toString();
         if (success) {
-            main.post(() -> callback.c(result));
+            main.post(() -> callback.onSuccess(result));
         } else {
-            main.post(() -> callback.a(result));
+            main.post(() -> callback.onFailure(result));
         }
     }
 }

@@ -2,24 +2,22 @@
  * Stand-in for the FFmpeg runner library (not served), under the names its callers use.
  * The callback base that the app's listeners extend: every step does nothing unless overridden.
  */
-package g.a.a;
+package ffmpeg;
 
-import ffmpeg.CommandCallback;
-
-public abstract class c_2 implements CommandCallback {
+public abstract class CommandResponseHandler implements CommandCallback {
     @Override
     public void onStart() {
     }
 
     @Override
-    public void a(String output) {
+    public void onFailure(String output) {
     }
 
     @Override
-    public void b(String line) {
+    public void onProgress(String line) {
     }
 
     @Override
-    public void c(String output) {
+    public void onSuccess(String output) {
     }
 }
