@@ -47,7 +47,7 @@ public final class CompressProgressListener extends CommandResponseHandler {
         // not run yet.
         FileUtils.deleteFileByPath(EditVideoActivity.getTrimOutputPath(this.activity));
         FileUtils.deleteFileByPath(EditVideoActivity.getFinalOutputPath(this.activity));
-        FileUtils.deleteFileByPath(EditVideoActivity.getFlipOutputPath(this.activity));
+        FileUtils.deleteFileByPath(EditVideoActivity.getReverseOutputPath(this.activity));
         FileUtils.deleteFileByPath(EditVideoActivity.getCompressOutputPath(this.activity));
     }
 

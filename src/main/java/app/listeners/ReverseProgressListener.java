@@ -42,7 +42,7 @@ public final class ReverseProgressListener extends CommandResponseHandler {
         // On failure the trim, final and reverse outputs are deleted.
         FileUtils.deleteFileByPath(EditVideoActivity.getTrimOutputPath(this.activity));
         FileUtils.deleteFileByPath(EditVideoActivity.getFinalOutputPath(this.activity));
-        FileUtils.deleteFileByPath(EditVideoActivity.getFlipOutputPath(this.activity));
+        FileUtils.deleteFileByPath(EditVideoActivity.getReverseOutputPath(this.activity));
     }
 
     @Override
@@ -100,12 +100,12 @@ public final class ReverseProgressListener extends CommandResponseHandler {
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView, "tvReverseLoadingDone");
         textView.setVisibility(0);
         // The reverse result is read from the reverse output path and passed on to compression.
-        String flipOutputPath = EditVideoActivity.getFlipOutputPath(this.activity);
-        if (flipOutputPath == null) {
+        String reverseOutputPath = EditVideoActivity.getReverseOutputPath(this.activity);
+        if (reverseOutputPath == null) {
             kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
-        EditVideoActivity.callApplyCompression(this.activity, flipOutputPath, false);
+        EditVideoActivity.callApplyCompression(this.activity, reverseOutputPath, false);
     }
 
     @Override

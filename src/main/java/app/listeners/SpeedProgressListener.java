@@ -46,9 +46,9 @@ public final class SpeedProgressListener extends CommandResponseHandler {
         constraintLayout.setVisibility(0);
         FileUtils.deleteFileByPath(EditVideoActivity.getTrimOutputPath(this.activity));
         FileUtils.deleteFileByPath(EditVideoActivity.getFinalOutputPath(this.activity));
-        FileUtils.deleteFileByPath(EditVideoActivity.getFlipOutputPath(this.activity));
+        FileUtils.deleteFileByPath(EditVideoActivity.getReverseOutputPath(this.activity));
         FileUtils.deleteFileByPath(EditVideoActivity.getCompressOutputPath(this.activity));
-        FileUtils.deleteFileByPath(EditVideoActivity.getRotateOutputPath(this.activity));
+        FileUtils.deleteFileByPath(EditVideoActivity.getSpeedOutputPath(this.activity));
     }
 
     @Override
@@ -110,26 +110,26 @@ public final class SpeedProgressListener extends CommandResponseHandler {
 
         // Each intermediate path is compared with the speed output before deletion, because that
         // file is saved below and must survive.
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(EditVideoActivity.getRotateOutputPath(this.activity), EditVideoActivity.getTrimOutputPath(this.activity))) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(EditVideoActivity.getSpeedOutputPath(this.activity), EditVideoActivity.getTrimOutputPath(this.activity))) {
             FileUtils.deleteFileByPath(EditVideoActivity.getTrimOutputPath(this.activity));
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(EditVideoActivity.getRotateOutputPath(this.activity), EditVideoActivity.getFinalOutputPath(this.activity))) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(EditVideoActivity.getSpeedOutputPath(this.activity), EditVideoActivity.getFinalOutputPath(this.activity))) {
             FileUtils.deleteFileByPath(EditVideoActivity.getFinalOutputPath(this.activity));
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(EditVideoActivity.getRotateOutputPath(this.activity), EditVideoActivity.getFlipOutputPath(this.activity))) {
-            FileUtils.deleteFileByPath(EditVideoActivity.getFlipOutputPath(this.activity));
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(EditVideoActivity.getSpeedOutputPath(this.activity), EditVideoActivity.getReverseOutputPath(this.activity))) {
+            FileUtils.deleteFileByPath(EditVideoActivity.getReverseOutputPath(this.activity));
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(EditVideoActivity.getRotateOutputPath(this.activity), EditVideoActivity.getCompressOutputPath(this.activity))) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(EditVideoActivity.getSpeedOutputPath(this.activity), EditVideoActivity.getCompressOutputPath(this.activity))) {
             FileUtils.deleteFileByPath(EditVideoActivity.getCompressOutputPath(this.activity));
         }
         Activity hostActivity = EditVideoActivity.getHostActivity(this.activity);
-        String rotateOutputPath = EditVideoActivity.getRotateOutputPath(this.activity);
-        if (rotateOutputPath == null) {
+        String speedOutputPath = EditVideoActivity.getSpeedOutputPath(this.activity);
+        if (speedOutputPath == null) {
             kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
         // The result is saved before the progress panel is hidden and the success panel is shown.
-        FileUtils.saveEditedVideo(hostActivity, rotateOutputPath);
+        FileUtils.saveEditedVideo(hostActivity, speedOutputPath);
         LinearLayout linearLayout = (LinearLayout) this.activity.findCachedViewById(R.id.llProgress);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(linearLayout, "llProgress");
         linearLayout.setVisibility(8);

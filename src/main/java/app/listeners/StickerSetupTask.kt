@@ -17,9 +17,9 @@ class StickerSetupTask(private val activity: EditVideoActivity): Runnable {
     override fun run() {
         val stickerView = activity.findCachedViewById(R.id.stickerView) as StickerView
         val layoutParams = stickerView.layoutParams as ConstraintLayout.LayoutParams
-        // Height is the output width/height ratio times getScreenDensity, truncated to an int,
+        // Height is the output width/height ratio times getScreenWidth, truncated to an int,
         // e.g. 1080/720 = 1.5 and 1.5 * 600 = 900.
-        layoutParams.height = ((EditVideoActivity.getOutputWidth(activity).toFloat() / EditVideoActivity.getOutputHeight(activity)) * EditVideoActivity.getScreenDensity(activity)).toInt()
+        layoutParams.height = ((EditVideoActivity.getOutputWidth(activity).toFloat() / EditVideoActivity.getOutputHeight(activity)) * EditVideoActivity.getScreenWidth(activity)).toInt()
         // The params must be assigned back so the view requests a new layout. Changing the fields
         // alone does not do that.
         stickerView.layoutParams = layoutParams
