@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatDialog;
 
 /**
- * On click, passes the dialog to FileUtils.runOnMainThread, then opens the Play Store from the
+ * On click, passes the dialog to FileUtils.dismissDialog, then opens the Play Store from the
  * held activity.
  */
 public final class DialogActionListener implements View.OnClickListener {
@@ -20,8 +20,7 @@ public final class DialogActionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        FileUtils fileUtils = FileUtils.INSTANCE;
-        FileUtils.runOnMainThread(dialog);
+        FileUtils.dismissDialog(dialog);
         FileUtils.openPlayStore(activity);
     }
 }

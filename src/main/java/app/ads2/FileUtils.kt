@@ -368,11 +368,11 @@ object FileUtils {
     }
 
     /**
-     * Dismissal is posted to the main looper; c may be null and is passed on as is.
+     * Dismissal is posted to the main looper; dialog may be null and is passed on as is.
      */
     @JvmStatic
-    fun runOnMainThread(c: AppCompatDialog?) {
-        Handler(Looper.getMainLooper()).post(DismissDialogRunnable(c))
+    fun dismissDialog(dialog: AppCompatDialog?) {
+        Handler(Looper.getMainLooper()).post(DismissDialogRunnable(dialog))
     }
 
     @JvmStatic

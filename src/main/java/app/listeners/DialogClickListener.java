@@ -18,6 +18,6 @@ public final class DialogClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        FileUtils.runOnMainThread(this.dialog);
+        FileUtils.dismissDialog(this.dialog);
     }
 }

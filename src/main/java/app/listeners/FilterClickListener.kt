@@ -80,6 +80,6 @@ class FilterClickListener(private val activity: HomeActivity, private val rootVi
             // Also runs when the list is empty, so the adapter shows the cleared state.
             downloadsFragment.adapter?.notifyDataSetChanged()
         }
-        FileUtils.runOnMainThread(rootView)
+        FileUtils.dismissDialog(rootView)
     }
 }
