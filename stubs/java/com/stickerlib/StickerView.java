@@ -22,7 +22,7 @@ public class StickerView extends View {
     private List<StickerIcon> icons = new ArrayList<>();
     private Sticker currentSticker;
     private StickerIcon touchedIcon;
-    private a_2 listener;
+    private OnStickerOperationListener listener;
     private boolean locked;
     private boolean constrained;
     private float lastX;
@@ -32,7 +32,7 @@ public class StickerView extends View {
         super(context, attrs);
     }
 
-    public void setStickerListener(a_2 listener) {
+    public void setStickerListener(OnStickerOperationListener listener) {
         this.listener = listener;
     }
 
@@ -71,7 +71,7 @@ public class StickerView extends View {
         stickers.add(sticker);
         currentSticker = sticker;
         if (listener != null) {
-            listener.a(sticker);
+            listener.onStickerAdded(sticker);
         }
         invalidate();
     }
@@ -102,7 +102,7 @@ public class StickerView extends View {
         if (currentSticker != null) {
             stickers.remove(currentSticker);
             if (listener != null) {
-                listener.c(currentSticker);
+                listener.onStickerDeleted(currentSticker);
             }
             currentSticker = null;
             invalidate();
@@ -154,7 +154,7 @@ public class StickerView extends View {
                     return false;
                 }
                 if (listener != null) {
-                    listener.b(currentSticker);
+                    listener.onStickerClicked(currentSticker);
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -178,7 +178,7 @@ public class StickerView extends View {
                 if (touchedIcon != null && touchedIcon.iconEvent != null) {
                     touchedIcon.iconEvent.onActionUp(this);
                 } else if (currentSticker != null && listener != null) {
-                    listener.d(currentSticker);
+                    listener.onStickerDragFinished(currentSticker);
                 }
                 touchedIcon = null;
                 break;
@@ -222,15 +222,15 @@ public class StickerView extends View {
     }
 
     /**
-     * Told about the stickers: a added, b touched, c removed, d dragged.
+     * Told about the stickers: added, touched, removed, dragged.
      */
-    public interface a_2 {
-        void a(Sticker sticker);
+    public interface OnStickerOperationListener {
+        void onStickerAdded(Sticker sticker);
 
-        void b(Sticker sticker);
+        void onStickerClicked(Sticker sticker);
 
-        void c(Sticker sticker);
+        void onStickerDeleted(Sticker sticker);
 
-        void d(Sticker sticker);
+        void onStickerDragFinished(Sticker sticker);
     }
 }

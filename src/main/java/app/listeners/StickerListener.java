@@ -8,28 +8,28 @@ import com.video.downloader.facebook.activity.EditVideoActivity;
  * Sticker view callbacks for the editor. Each handler only rejects a null sticker by throwing, and
  * none reacts further, so sticker events change no editor state here.
  */
-public final class StickerListener implements StickerView.a_2 {
+public final class StickerListener implements StickerView.OnStickerOperationListener {
     public final EditVideoActivity activity;
 
-    public void a(Sticker sticker) {
+    public void onStickerAdded(Sticker sticker) {
         if (sticker == null) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "sticker");
             throw null;
         }
     }
-    public void b(Sticker sticker) {
+    public void onStickerClicked(Sticker sticker) {
         if (sticker == null) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "sticker");
             throw null;
         }
     }
-    public void c(Sticker sticker) {
+    public void onStickerDeleted(Sticker sticker) {
         if (sticker == null) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "sticker");
             throw null;
         }
     }
-    public void d(Sticker sticker) {
+    public void onStickerDragFinished(Sticker sticker) {
         if (sticker == null) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "sticker");
             throw null;

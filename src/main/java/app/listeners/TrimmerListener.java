@@ -6,7 +6,7 @@ import com.video.downloader.facebook.activity.EditVideoActivity;
 /**
  * Holds the editor activity and declares no methods of its own.
  */
-public final class TrimmerListener implements VideoTrimmerView.a_2 {
+public final class TrimmerListener implements VideoTrimmerView.OnSeekChangeListener {
     public final EditVideoActivity activity;
 
     public TrimmerListener(EditVideoActivity editVideoActivity) {

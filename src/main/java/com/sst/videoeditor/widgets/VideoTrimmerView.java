@@ -34,7 +34,7 @@ public class VideoTrimmerView extends View {
     public long duration;
     public long playbackPosition = -1;
     public boolean paused = true;
-    public a_2 listener;
+    public OnSeekChangeListener listener;
     public final List<Bitmap> frames = new ArrayList<>();
     private boolean draggingStart;
     private final Paint paint = new Paint();
@@ -44,7 +44,7 @@ public class VideoTrimmerView extends View {
         super(context, attrs);
     }
 
-    public void setOnSeekChangeListener(a_2 listener) {
+    public void setOnSeekChangeListener(OnSeekChangeListener listener) {
         this.listener = listener;
     }
 
@@ -148,7 +148,7 @@ public class VideoTrimmerView extends View {
     /**
      * Told when the user moves the start or the end of the selection.
      */
-    public interface a_2 {
+    public interface OnSeekChangeListener {
         default void onSeekChanged(long startPosition, long endPosition) {
         }
     }
