@@ -44,7 +44,7 @@ public final class InterstitialAdManager {
                 interstitialAd = new InterstitialAd(AppHolder.app, AppHolder.app.getSecondaryText());
             }
             // Each call's listener hides the container that this call has shown.
-            interstitialListener = new InterstitialAdListener2(linearLayout);
+            interstitialListener = new InterstitialLoaderListener(linearLayout);
             if (cooldownMs == 60000) {
                 cooldownMs = 360000;
             }

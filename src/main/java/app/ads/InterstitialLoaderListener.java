@@ -12,10 +12,10 @@ import com.facebook.ads.InterstitialAdListener;
 /**
  * Hides the loading container on every outcome except load, where the ad is shown at once.
  */
-public final class InterstitialAdListener2 implements InterstitialAdListener {
+public final class InterstitialLoaderListener implements InterstitialAdListener {
     public final LinearLayout container;
 
-    public InterstitialAdListener2(LinearLayout linearLayout) {
+    public InterstitialLoaderListener(LinearLayout linearLayout) {
         this.container = linearLayout;
     }
 
