@@ -30,11 +30,11 @@ public final class BannerAdManager {
 
     // Creates the banner on first use; loads it once, or again after a failure older than the retry delay.
     public final void loadAd() {
-        if (!TextUtils.isEmpty(AppHolder.app.getPrimaryText())) {
+        if (!TextUtils.isEmpty(AppHolder.app.getBannerAdId())) {
             if (this.adView == null) {
                 // Created and added to the container once; later calls reuse it, so the view is
                 // never added twice.
-                this.adView = new AdView(this.activity, AppHolder.app.getPrimaryText(), AdSize.BANNER_HEIGHT_50);
+                this.adView = new AdView(this.activity, AppHolder.app.getBannerAdId(), AdSize.BANNER_HEIGHT_50);
                 this.container.addView(this.adView);
                 this.adListener = new BannerAdListener(this);
             }

@@ -38,10 +38,10 @@ public final class InterstitialAdManager {
     public final void showAd(LinearLayout linearLayout) {
         // Example: last shown at T with a 360000 ms cooldown, so a call before T + 360001 does
         // nothing.
-        if (!TextUtils.isEmpty(AppHolder.app.getSecondaryText()) && (lastShownTime != 0 && System.currentTimeMillis() - lastShownTime > cooldownMs)) {
+        if (!TextUtils.isEmpty(AppHolder.app.getInterstitialAdId()) && (lastShownTime != 0 && System.currentTimeMillis() - lastShownTime > cooldownMs)) {
             linearLayout.setVisibility(0);
             if (interstitialAd == null) {
-                interstitialAd = new InterstitialAd(AppHolder.app, AppHolder.app.getSecondaryText());
+                interstitialAd = new InterstitialAd(AppHolder.app, AppHolder.app.getInterstitialAdId());
             }
             // Each call's listener hides the container that this call has shown.
             interstitialListener = new InterstitialLoaderListener(linearLayout);

@@ -41,22 +41,22 @@ public final class RemoteConfigListener<TResult> implements OnSuccessListener {
                     Object value = data.get("NativeAd");
                     // A key that is present with a null value sets the id to null; a missing key
                     // leaves the old id.
-                    app.setTertiaryText(value != null ? value.toString() : null);
+                    app.setNativeAdId(value != null ? value.toString() : null);
                 }
                 if (data.containsKey("BannerAd")) {
                     DVFApp app = AppHolder.app;
                     Object value = data.get("BannerAd");
-                    app.setPrimaryText(value != null ? value.toString() : null);
+                    app.setBannerAdId(value != null ? value.toString() : null);
                 }
                 if (data.containsKey("InterstitialAd")) {
                     DVFApp app = AppHolder.app;
                     Object value = data.get("InterstitialAd");
-                    app.setSecondaryText(value != null ? value.toString() : null);
+                    app.setInterstitialAdId(value != null ? value.toString() : null);
                 }
                 if (data.containsKey("InterstitialGiftAd")) {
                     DVFApp app = AppHolder.app;
                     Object value = data.get("InterstitialGiftAd");
-                    app.setQuaternaryText(value != null ? value.toString() : null);
+                    app.setGiftAdId(value != null ? value.toString() : null);
                 }
             }
             // Banner setup runs once, on the last document, so every id is set first. With no

@@ -89,10 +89,10 @@ public class RemoteConfigAndAdsTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         idle(Duration.ofMillis(10));
 
-        assertEquals("local_banner", app.getPrimaryText());
-        assertEquals("local_interstitial", app.getSecondaryText());
-        assertEquals("local_native", app.getTertiaryText());
-        assertEquals("local_gift", app.getQuaternaryText());
+        assertEquals("local_banner", app.getBannerAdId());
+        assertEquals("local_interstitial", app.getInterstitialAdId());
+        assertEquals("local_native", app.getNativeAdId());
+        assertEquals("local_gift", app.getGiftAdId());
         BannerAdManager banner = HomeActivity.getBannerController(home);
         assertEquals(AdState.Loaded, banner.state);
         assertSame(banner.adView, ((LinearLayout) home.findViewById(R.id.llAdContainer)).getChildAt(0));

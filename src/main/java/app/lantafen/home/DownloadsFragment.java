@@ -273,9 +273,9 @@ public final class DownloadsFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         if (view != null) {
-            if (!TextUtils.isEmpty(AppHolder.app.getTertiaryText())) {
+            if (!TextUtils.isEmpty(AppHolder.app.getNativeAdId())) {
                 FragmentActivity activity = getActivity();
-                String placementId = AppHolder.app.getTertiaryText();
+                String placementId = AppHolder.app.getNativeAdId();
                 this.adsManager = new NativeAdsManager(activity, placementId, 5);
             }
             RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recyclerView);

@@ -30,10 +30,10 @@ import java.io.InputStream;
 public final class DVFApp extends MultiDexApplication {
     public FirebaseAnalytics analytics;
     public FirebaseFirestore firestore;
-    public String primaryText;
-    public String quaternaryText;
-    public String secondaryText;
-    public String tertiaryText;
+    public String bannerAdId;
+    public String giftAdId;
+    public String interstitialAdId;
+    public String nativeAdId;
 
     public boolean inBackground;
     public boolean giftPurchased;
@@ -169,40 +169,40 @@ public final class DVFApp extends MultiDexApplication {
         }
     }
 
-    public final String getPrimaryText() {
-        return this.primaryText;
+    public final String getBannerAdId() {
+        return this.bannerAdId;
     }
 
-    public final void setPrimaryText(String str) {
-        this.primaryText = str;
+    public final void setBannerAdId(String str) {
+        this.bannerAdId = str;
     }
 
     public final void setInBackground(boolean z) {
         this.inBackground = z;
     }
 
-    public final String getSecondaryText() {
-        return this.secondaryText;
+    public final String getInterstitialAdId() {
+        return this.interstitialAdId;
     }
 
-    public final void setSecondaryText(String str) {
-        this.secondaryText = str;
+    public final void setInterstitialAdId(String str) {
+        this.interstitialAdId = str;
     }
 
-    public final String getTertiaryText() {
-        return this.tertiaryText;
+    public final String getNativeAdId() {
+        return this.nativeAdId;
     }
 
-    public final void setTertiaryText(String str) {
-        this.tertiaryText = str;
+    public final void setNativeAdId(String str) {
+        this.nativeAdId = str;
     }
 
-    public final String getQuaternaryText() {
-        return this.quaternaryText;
+    public final String getGiftAdId() {
+        return this.giftAdId;
     }
 
-    public final void setQuaternaryText(String str) {
-        this.quaternaryText = str;
+    public final void setGiftAdId(String str) {
+        this.giftAdId = str;
     }
 
     public final FirebaseAnalytics getAnalytics$app_release() {

@@ -437,13 +437,13 @@ public final class HomeActivity extends AppCompatActivity implements NavigationV
 
     public final void loadInterstitialAd() {
         // With no interstitial id nothing is created or loaded.
-        if (TextUtils.isEmpty(AppHolder.app.getQuaternaryText())) {
+        if (TextUtils.isEmpty(AppHolder.app.getGiftAdId())) {
             return;
         }
         // The ad and its listener are created once and reused; a load request is only sent while
         // no ad is loaded.
         if (interstitialAd == null) {
-            interstitialAd = new InterstitialAd(AppHolder.app, AppHolder.app.getQuaternaryText());
+            interstitialAd = new InterstitialAd(AppHolder.app, AppHolder.app.getGiftAdId());
             adListener = new GiftAdListener(this);
         }
         if (!interstitialAd.isAdLoaded()) {
