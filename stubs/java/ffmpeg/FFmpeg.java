@@ -1,7 +1,8 @@
 /*
  * Stand-in for the FFmpeg runner library (not served), under the names its callers use.
- * The runner: runs the binary that DVFApp installed (files/ffmpeg) with the arguments as given,
- * one command at a time, and reports through the callback on the main looper.
+ * The runner: holds the application context that DVFApp installs the binary with, runs that binary
+ * (files/ffmpeg) with the arguments as given, one command at a time, and reports through the
+ * callback on the main looper.
  */
 package ffmpeg;
 
@@ -9,9 +10,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import g.a.a.h_2;
-
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
@@ -23,7 +23,7 @@ import java.util.concurrent.Executors;
 
 public final class FFmpeg {
     private static FFmpeg instance;
-    private final Context context;
+    public final Context context;
     private final Handler main = new Handler(Looper.getMainLooper());
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
@@ -39,9 +39,16 @@ public final class FFmpeg {
         return instance;
     }
 
+    /**
+     * The installed binary: files/ffmpeg in the app's private folder.
+     */
+    public static File file(Context context) {
+        return new File(context.getFilesDir(), "ffmpeg");
+    }
+
     public void execute(String[] cmd, CommandCallback callback) {
         List<String> command = new ArrayList<>();
-        command.add(h_2.file(context).getAbsolutePath());
+        command.add(file(context).getAbsolutePath());
         command.addAll(Arrays.asList(cmd));
         executor.execute(() -> run(command, callback));
     }

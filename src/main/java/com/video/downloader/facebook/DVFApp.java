@@ -18,8 +18,9 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.firestore.FirebaseFirestore;
 
-import g.a.a.h_2;
-import g.a.a.k;
+import ffmpeg.CpuArch;
+import ffmpeg.FFmpeg;
+import ffmpeg.FFmpegLog;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -62,39 +63,39 @@ public final class DVFApp extends MultiDexApplication {
         b_2.b();
 
         // Installs the bundled ffmpeg binary matching the CPU and makes it executable
-        g.a.a.i_2 ffmpeg = g.a.a.i_2.a(this);
-        k.a("Build.CPU_ABI : " + Build.CPU_ABI);
-        g.a.a.b_2 arch;
+        FFmpeg ffmpeg = FFmpeg.getInstance(this);
+        FFmpegLog.d("Build.CPU_ABI : " + Build.CPU_ABI);
+        CpuArch arch;
         // Only the primary ABI is checked. Both 64-bit ABIs reuse the 32-bit asset of their
         // family, and any other value, e.g. "mips", gets NONE and skips the install.
         switch (Build.CPU_ABI) {
             case "x86_64":
             case "x86":
-                arch = g.a.a.b_2.x86;
+                arch = CpuArch.x86;
                 break;
             case "armeabi-v7a":
             case "arm64-v8a":
-                arch = g.a.a.b_2.ARMv7;
+                arch = CpuArch.ARMv7;
                 break;
             default:
-                arch = g.a.a.b_2.NONE;
+                arch = CpuArch.NONE;
                 break;
         }
         boolean isReady = false;
-        if (!(arch == g.a.a.b_2.NONE)) {
-            File ffmpegFile = h_2.file(((h_2) ffmpeg.b).a);
+        if (!(arch == CpuArch.NONE)) {
+            File ffmpegFile = FFmpeg.file(ffmpeg.context);
             // Mode 0 is MODE_PRIVATE, so the stored version is visible only to this app.
-            SharedPreferences sharedPreferences = ((h_2) ffmpeg.b).a.getSharedPreferences("ffmpeg_prefs", 0);
+            SharedPreferences sharedPreferences = ffmpeg.context.getSharedPreferences("ffmpeg_prefs", 0);
             int i = sharedPreferences.getInt("ffmpeg_version", 0);
             // Reinstall when the binary is missing or the stored version is below 17, so bumping
             // this number together with the one written below forces a fresh copy on the next
             // start.
             if (!ffmpegFile.exists() || 17 > i) {
                 // Selects the asset folder, giving a path such as "arm/ffmpeg".
-                String str = arch == g.a.a.b_2.x86 ? "x86/" : "arm/";
-                k.a("file does not exist, creating it...");
+                String str = arch == CpuArch.x86 ? "x86/" : "arm/";
+                FFmpegLog.d("file does not exist, creating it...");
                 try {
-                    InputStream open = ((h_2) ffmpeg.b).a.getAssets().open(str + "ffmpeg");
+                    InputStream open = ffmpeg.context.getAssets().open(str + "ffmpeg");
                     boolean z = false;
                     // Both streams close on every path, a failed read or write included.
                     try (BufferedInputStream bufferedInputStream = new BufferedInputStream(open);
@@ -112,10 +113,10 @@ public final class DVFApp extends MultiDexApplication {
                         fileOutputStream.flush();
                         z = true;
                     } catch (IOException e) {
-                        k.a("error while writing ff binary file", e);
+                        FFmpegLog.e("error while writing ff binary file", e);
                     }
                     if (z) {
-                        k.a("successfully wrote ffmpeg file!");
+                        FFmpegLog.d("successfully wrote ffmpeg file!");
                         // The version is stored only after the whole copy succeeded, so an
                         // interrupted write is retried on the next launch.
                         sharedPreferences.edit().putInt("ffmpeg_version", 17).apply();
@@ -125,7 +126,7 @@ public final class DVFApp extends MultiDexApplication {
                         ffmpegFile = null;
                     }
                 } catch (IOException e) {
-                    k.a("error while opening assets", e);
+                    FFmpegLog.e("error while opening assets", e);
                     ffmpegFile = null;
                 }
             }
@@ -139,28 +140,28 @@ public final class DVFApp extends MultiDexApplication {
                         // than race it.
                         Runtime.getRuntime().exec("chmod -R 777 " + ffmpegFile.getAbsolutePath()).waitFor();
                     } catch (InterruptedException e2) {
-                        k.a("interrupted exception", e2);
+                        FFmpegLog.e("interrupted exception", e2);
                         ffmpegFile = null;
                     } catch (IOException e3) {
-                        k.a(str2, e3);
+                        FFmpegLog.e(str2, e3);
                         ffmpegFile = null;
                     }
                     // setExecutable is the fallback when chmod ran but did not take effect.
                     if (ffmpegFile != null && !ffmpegFile.canExecute() && !ffmpegFile.setExecutable(true)) {
-                        k.b("unable to make executable");
+                        FFmpegLog.e("unable to make executable");
                         ffmpegFile = null;
                     }
                 } catch (SecurityException e4) {
-                    k.a("security exception", e4);
+                    FFmpegLog.e("security exception", e4);
                     ffmpegFile = null;
                 }
             }
             if (ffmpegFile != null) {
-                k.a("ffmpeg is ready!");
+                FFmpegLog.d("ffmpeg is ready!");
                 isReady = true;
             }
         } else {
-            k.b("arch not supported");
+            FFmpegLog.e("arch not supported");
         }
         // Reached on any failure, not only an unsupported ABI; a failed copy or chmod also ends
         // here.

@@ -2,22 +2,22 @@
  * Stand-in for the FFmpeg runner library (not served), under the names its callers use.
  * Its log.
  */
-package g.a.a;
+package ffmpeg;
 
 import android.util.Log;
 
-public final class k {
+public final class FFmpegLog {
     public static final String TAG = "FFmpeg";
 
-    public static void a(String message) {
+    public static void d(String message) {
         Log.d(TAG, message);
     }
 
-    public static void a(String message, Throwable t) {
+    public static void e(String message, Throwable t) {
         Log.e(TAG, message, t);
     }
 
-    public static void b(String message) {
+    public static void e(String message) {
         Log.e(TAG, message);
     }
 }

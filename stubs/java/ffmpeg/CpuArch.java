@@ -2,9 +2,9 @@
  * Stand-in for the FFmpeg runner library (not served), under the names its callers use.
  * The CPU families the bundled binary comes for.
  */
-package g.a.a;
+package ffmpeg;
 
-public enum b_2 {
+public enum CpuArch {
     x86,
     ARMv7,
     NONE
