@@ -233,8 +233,9 @@ public final class DownloadsFragment extends Fragment {
     }
 
     /**
-     * Returns the view with this id under K, caching lookups by id. When K is null, nothing is
-     * cached and null is returned. A null lookup is stored but looked up again on the next call.
+     * Returns the view with this id under the fragment's view, caching lookups by id. When there is
+     * no view, nothing is cached and null is returned. A null lookup is stored but looked up again
+     * on the next call.
      */
     public View findCachedView(int id) {
         View view;

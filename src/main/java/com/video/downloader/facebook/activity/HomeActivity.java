@@ -457,8 +457,8 @@ public final class HomeActivity extends AppCompatActivity implements NavigationV
         if (downloadsFragment != null) {
             switchFragment(downloadsFragment, "downloadsFragment");
         }
-        // The first call skips d(false) because the fragment was only just added; every later call
-        // makes it.
+        // The first call skips loadVideos(false) because the fragment was only just added; every
+        // later call makes it.
         if (!firstDownloadsShow) {
             if (downloadsFragment != null) {
                 downloadsFragment.loadVideos(false);
