@@ -28,7 +28,6 @@ public final class InterstitialLoaderListener implements InterstitialAdListener 
     @Override
     public void onAdLoaded(Ad ad) {
         AdTracker.logAdEvent("Facebook", "Interstitial", "Loaded");
-        InterstitialAdManager instance = InterstitialAdManager.instance;
         InterstitialAd interstitialAd = InterstitialAdManager.interstitialAd;
         // Each completed load is shown immediately, because showAd only loads when no ad is ready.
         interstitialAd.show();

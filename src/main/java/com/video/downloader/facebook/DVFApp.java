@@ -47,14 +47,10 @@ public final class DVFApp extends MultiDexApplication {
 
         // Looks up the default Firestore database of the default Firebase app; startup stops
         // with IllegalStateException when the Firebase app is missing.
-        FirebaseFirestore firebaseFirestore = FirebaseFirestore.getInstance();
-        this.firestore = firebaseFirestore;
+        this.firestore = FirebaseFirestore.getInstance();
 
-        FirebaseAnalytics instance = FirebaseAnalytics.getInstance(this);
-        this.analytics = instance;
-
-        FirebaseAnalytics firebaseAnalytics = this.analytics;
-        firebaseAnalytics.setAnalyticsCollectionEnabled(true);
+        this.analytics = FirebaseAnalytics.getInstance(this);
+        this.analytics.setAnalyticsCollectionEnabled(true);
         AudienceNetworkAds.initialize(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());
         FileUtils.resetFontScale();
