@@ -600,7 +600,7 @@ class EditVideoActivity : AppCompatActivity(), EasyPermissions.PermissionCallbac
             e.printStackTrace()
         }
 
-        val dataSourceFactory = CallbackHolder(ModelHolder(fileDataSource))
+        val dataSourceFactory = FileDataSourceFactory(FileDataSourceSupplier(fileDataSource))
         val uri = fileDataSource.uri
         val source = ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri!!))
 

@@ -5,10 +5,10 @@ import com.google.android.exoplayer2.upstream.FileDataSource;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class ModelHolder extends Lambda<FileDataSource> implements Function0<FileDataSource> {
+public final class FileDataSourceSupplier extends Lambda<FileDataSource> implements Function0<FileDataSource> {
     public final FileDataSource value;
 
-    public ModelHolder(FileDataSource value) {
+    public FileDataSourceSupplier(FileDataSource value) {
         // Arity 0: this lambda takes no arguments and always returns the captured value.
         super(0);
         this.value = value;
