@@ -56,7 +56,7 @@ public final class RemoteConfigListener<TResult> implements OnSuccessListener {
                 if (data.containsKey("InterstitialGiftAd")) {
                     DVFApp app = AppHolder.app;
                     Object value = data.get("InterstitialGiftAd");
-                    app.setGiftAdId(value != null ? value.toString() : null);
+                    app.setInterstitialGiftAdId(value != null ? value.toString() : null);
                 }
             }
             // Banner setup runs once, on the last document, so every id is set first. With no
@@ -68,7 +68,7 @@ public final class RemoteConfigListener<TResult> implements OnSuccessListener {
                 HomeActivity.setBannerController(homeActivity, new BannerAdManager(hostActivity, adContainer));
                 BannerAdManager bannerAdManager = HomeActivity.getBannerController(this.activity);
                 bannerAdManager.loadAd();
-                HomeActivity.accessLoadInterstitialAd(this.activity);
+                HomeActivity.onAdConfigLoaded(this.activity);
             }
             index++;
         }

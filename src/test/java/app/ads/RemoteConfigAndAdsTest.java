@@ -92,7 +92,7 @@ public class RemoteConfigAndAdsTest {
         assertEquals("local_banner", app.getBannerAdId());
         assertEquals("local_interstitial", app.getInterstitialAdId());
         assertEquals("local_native", app.getNativeAdId());
-        assertEquals("local_gift", app.getGiftAdId());
+        assertEquals("local_gift", app.getInterstitialGiftAdId());
         BannerAdManager banner = HomeActivity.getBannerController(home);
         assertEquals(AdState.Loaded, banner.state);
         assertSame(banner.adView, ((LinearLayout) home.findViewById(R.id.llAdContainer)).getChildAt(0));

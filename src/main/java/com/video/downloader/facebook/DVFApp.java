@@ -32,7 +32,7 @@ public final class DVFApp extends MultiDexApplication {
     public FirebaseAnalytics analytics;
     public FirebaseFirestore firestore;
     public String bannerAdId;
-    public String giftAdId;
+    public String interstitialGiftAdId;
     public String interstitialAdId;
     public String nativeAdId;
 
@@ -194,12 +194,12 @@ public final class DVFApp extends MultiDexApplication {
         this.nativeAdId = str;
     }
 
-    public final String getGiftAdId() {
-        return this.giftAdId;
+    public final String getInterstitialGiftAdId() {
+        return this.interstitialGiftAdId;
     }
 
-    public final void setGiftAdId(String str) {
-        this.giftAdId = str;
+    public final void setInterstitialGiftAdId(String str) {
+        this.interstitialGiftAdId = str;
     }
 
     public final FirebaseAnalytics getAnalytics$app_release() {

@@ -383,7 +383,7 @@ public final class HomeActivity extends AppCompatActivity implements NavigationV
         return homeActivity.refreshCount;
     }
 
-    public static final void accessLoadInterstitialAd(HomeActivity homeActivity) {
+    public static final void onAdConfigLoaded(HomeActivity homeActivity) {
         homeActivity.loadInterstitialAd();
     }
 
@@ -437,13 +437,13 @@ public final class HomeActivity extends AppCompatActivity implements NavigationV
 
     public final void loadInterstitialAd() {
         // With no interstitial id nothing is created or loaded.
-        if (TextUtils.isEmpty(AppHolder.app.getGiftAdId())) {
+        if (TextUtils.isEmpty(AppHolder.app.getInterstitialGiftAdId())) {
             return;
         }
         // The ad and its listener are created once and reused; a load request is only sent while
         // no ad is loaded.
         if (interstitialAd == null) {
-            interstitialAd = new InterstitialAd(AppHolder.app, AppHolder.app.getGiftAdId());
+            interstitialAd = new InterstitialAd(AppHolder.app, AppHolder.app.getInterstitialGiftAdId());
             adListener = new GiftAdListener(this);
         }
         if (!interstitialAd.isAdLoaded()) {
