@@ -2,8 +2,7 @@ package com.facebook.appevents.a;
 
 import android.app.Activity;
 
-import c.c.x;
-
+import com.facebook.FacebookSdk;
 import com.facebook.internal.B;
 import com.facebook.internal.F;
 import com.facebook.internal.V;
@@ -24,7 +23,7 @@ public final class b_2 {
 
     // Hands the rules JSON, if present, to d_2.
     public static void a() {
-        B settings = F.a(x.d(), false);
+        B settings = F.a(FacebookSdk.getApplicationId(), false);
         if (settings != null) {
             String rules = settings.j;
             if (rules != null) {
@@ -47,8 +46,8 @@ public final class b_2 {
 
     public static void b() {
         try {
-            // Runs a_2 on the executor from x.j(); a failure to submit is logged, not thrown.
-            x.j().execute(new a_2());
+            // Runs a_2 on the SDK's executor; a failure to submit is logged, not thrown.
+            FacebookSdk.getExecutor().execute(new a_2());
         } catch (Exception e) {
             V.a(a, e);
         }

@@ -10,6 +10,7 @@ import android.view.Window;
 import android.widget.EditText;
 
 import com.facebook.appevents.G;
+import com.facebook.appevents.codeless.internal.ViewHierarchy;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -77,13 +78,13 @@ public final class f_2 implements ViewTreeObserver.OnGlobalFocusChangeListener {
                     if (!c_2.a(ownTexts, new ArrayList<>(rule.c))) {
                         if (siblingTexts == null) {
                             siblingTexts = new ArrayList<>();
-                            ViewGroup parent = com.facebook.appevents.b.a.e_2.i(view);
+                            ViewGroup parent = ViewHierarchy.getParentOfView(view);
                             if (parent == null) {
                                 // A missing parent skips only this rule; siblingTexts stays an
                                 // empty list, so later rules see no siblings.
                                 continue;
                             }
-                            for (View sibling : com.facebook.appevents.b.a.e_2.b(parent)) {
+                            for (View sibling : ViewHierarchy.getChildrenOfView(parent)) {
                                 if (view != sibling) {
                                     siblingTexts.addAll(c_2.b(sibling));
                                 }

@@ -70,7 +70,7 @@ public class MetadataMatchingTest {
         System.setProperty("appevents.settings", settings.getPath());
         b_2.b();
         CountDownLatch done = new CountDownLatch(1);
-        c.c.x.j().execute(done::countDown);
+        com.facebook.FacebookSdk.getExecutor().execute(done::countDown);
         assertTrue(done.await(5, TimeUnit.SECONDS));
     }
 

@@ -1,25 +1,25 @@
 /*
- * Stand-in for the Facebook SDK's settings holder, under the name its caller uses
- * (com.facebook.appevents.a.b_2): the application id and the SDK's background executor.
+ * Stand-in for the Facebook SDK's settings holder that com.facebook.appevents.a.b_2 calls: the
+ * application id and the SDK's background executor.
  */
-package c.c;
+package com.facebook;
 
 import app.common.AppHolder;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-public final class x {
+public final class FacebookSdk {
     private static final Executor executor = Executors.newSingleThreadExecutor();
 
     /**
      * The application id: here the app's package name.
      */
-    public static String d() {
+    public static String getApplicationId() {
         return AppHolder.getContext().getPackageName();
     }
 
-    public static Executor j() {
+    public static Executor getExecutor() {
         return executor;
     }
 }

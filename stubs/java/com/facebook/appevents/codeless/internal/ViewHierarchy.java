@@ -1,7 +1,7 @@
 /*
- * Stand-in for the Facebook SDK's view hierarchy helper, under the name its caller uses.
+ * Stand-in for the Facebook SDK's view hierarchy helper that com.facebook.appevents.a.f_2 calls.
  */
-package com.facebook.appevents.b.a;
+package com.facebook.appevents.codeless.internal;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,16 +10,16 @@ import android.view.ViewParent;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class e_2 {
+public final class ViewHierarchy {
     /**
      * The view's parent when that is a ViewGroup, else null.
      */
-    public static ViewGroup i(View view) {
+    public static ViewGroup getParentOfView(View view) {
         ViewParent parent = view.getParent();
         return parent instanceof ViewGroup ? (ViewGroup) parent : null;
     }
 
-    public static List<View> b(ViewGroup group) {
+    public static List<View> getChildrenOfView(ViewGroup group) {
         List<View> children = new ArrayList<>();
         for (int i = 0; i < group.getChildCount(); i++) {
             children.add(group.getChildAt(i));
